@@ -1,0 +1,384 @@
+package app.adapters.gallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.huxq17.download.Pump;
+import com.huxq17.download.R;
+import com.huxq17.download.message.DownloadListener;
+import com.lansafen.lyricalvideo.Activity.FavouriteActivity;
+import com.lansafen.lyricalvideo.ProgressBar.CircleProgressBar;
+import com.lansafen.lyricalvideo.View.FileUtils;
+
+import app.image.ImageLoader;
+import app.listener.DownloadCallback;
+import app.model.VideoItem;
+import app.repository.VideoRepository;
+import app.ui.AppUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Lists favourite videos. Each row shows the counters, a download or Use Now control, a share
+ * button and a like/unlike pair. Click handlers index `items` by the position captured at bind
+ * time.
+ */
+public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder > {
+
+    public ArrayList < VideoItem > items = new ArrayList < VideoItem > ();
+    public Context context;
+    public ItemListener listener;
+
+    /**
+     * `items` becomes the caller's own ArrayList, so the reverse below also reorders the caller's
+     * list.
+     */
+    public FavouriteAdapter(Context context, ArrayList < VideoItem > listdata) {
+        this.items = listdata;
+        this.context = context;
+
+        try {
+            // A null list throws NullPointerException here, which is caught and leaves `items`
+            // null; `getItemCount` then reports 0.
+            Collections.reverse(this.items);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FavViewHolder(LayoutInflater.from(parent.getContext())
+            .inflate(com.lansafen.lyricalvideo.R.layout.favlist_dataitem, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        FavViewHolder itemHolder = (FavViewHolder) holder;
+
+        itemHolder.title.setText(items.get(position).title);
+        ImageLoader.with(context).load(items.get(position).thumbUrl).into(itemHolder.thumb);
+
+        itemHolder.views.setText(items.get(position).getViewCount());
+        itemHolder.downloads.setText(items.get(position).getDownloadCount());
+        itemHolder.shareCount.setText(items.get(position).getShareCount());
+        itemHolder.size.setText(items.get(position).size + " MB");
+        itemHolder.category.setText(new StringBuilder().append("#").append(items.get(position).category).toString());
+        // The row state depends on this file existing: present shows Use Now, absent shows
+        // Download. Progress is hidden on every bind because holders are recycled.
+        final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + items.get(position).title + items.get(position).extension;
+
+        if (new File(path).exists()) {
+
+            itemHolder.useNowButton.setVisibility(View.VISIBLE);
+            itemHolder.progress.setVisibility(View.GONE);
+            itemHolder.downloadButton.setVisibility(View.GONE);
+        } else {
+
+            itemHolder.downloadButton.setVisibility(View.VISIBLE);
+            itemHolder.useNowButton.setVisibility(View.GONE);
+            itemHolder.progress.setVisibility(View.GONE);
+        }
+
+        // The like/unlike pair is set from the "DB_FAVORITE" row on every bind, so a recycled
+        // holder shows this video's stored state, not the previous one's.
+        if (AppUtils.rowExists(this.context, items.get(position).videoId, "DB_FAVORITE")) {
+            itemHolder.likeButton.b();
+            itemHolder.unlikeButton.f();
+        } else {
+
+            itemHolder.unlikeButton.b();
+            itemHolder.likeButton.f();
+        }
+
+        itemHolder.likeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                VideoRepository.addFavourite(context, items.get(position));
+
+                itemHolder.likeButton.b();
+                itemHolder.unlikeButton.f();
+            }
+        });
+
+        itemHolder.unlikeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                VideoRepository.removeFavourite(context, items.get(position));
+
+                itemHolder.likeButton.f();
+                itemHolder.unlikeButton.b();
+            }
+        });
+
+        itemHolder.useNowButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                // Existence is checked again at click time because the file may have been removed
+                // after the row was bound.
+                if (new File(path).exists()) {
+                    // The listener must also implement `FavouriteActivity.ItemClickHandler`, or
+                    // this cast throws ClassCastException.
+                    if (listener != null) {
+                        ((FavouriteActivity.ItemClickHandler) listener).onItemClick(position);
+                    }
+                }
+            }
+        });
+
+        itemHolder.downloadButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                downloadVideo(context, items.get(position), itemHolder.downloadButton, itemHolder.progress);
+            }
+        });
+
+        itemHolder.card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    ((FavouriteActivity.ItemClickHandler) listener).onItemClick(position);
+                }
+            }
+        });
+
+        // The share controls are reset on every bind. This is also what restores them after
+        // `notifyDataSetChanged` once a share download finishes.
+        itemHolder.shareProgress.setVisibility(View.GONE);
+        itemHolder.shareButton.setVisibility(View.VISIBLE);
+
+        itemHolder.shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // A shared copy is kept as ".ShareVideo" + title + ".mp4" and reused when present.
+                // Otherwise it is downloaded first and then shared.
+                String shareFileName = FileUtils.getFolderPath(".ShareVideo") + items.get(position).title + ".mp4";
+                if (new File(shareFileName).exists()) {
+                    shareFile(context, shareFileName);
+                } else {
+                    downloadAndShare(context, items.get(position).title, items.get(position).mp4Url,
+                        itemHolder.shareButton, itemHolder.shareProgress, items.get(position).videoId);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        // Returns 0 when `items` is null rather than failing layout.
+        try {
+            return items.size();
+
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public class FavViewHolder extends RecyclerView.ViewHolder {
+        public TextView title, views, downloads, shareCount, size, category;
+        public ImageView thumb, downloadButton, shareButton;
+        public CircleProgressBar progress, shareProgress;
+        public CardView card;
+        public TextView useNowButton;
+        public FloatingActionButton likeButton, unlikeButton;
+
+        public FavViewHolder(View itemView) {
+            super(itemView);
+
+            title = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.name);
+            thumb = (ImageView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.video_thumb);
+            views = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.tv_view);
+            category = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.vdcatnm);
+            size = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.vdsize);
+            downloads = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.tv_down);
+            shareCount = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.tv_share);
+            downloadButton = (ImageView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dVideoDownload);
+            card = (CardView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dCardClick);
+            progress = (CircleProgressBar) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dDownloadProgress);
+            useNowButton = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dTextUseNow);
+            shareButton = (ImageView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.imgShare);
+            shareProgress = (CircleProgressBar) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dDownloadShareProgress);
+            likeButton = (FloatingActionButton) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dLike);
+            unlikeButton = (FloatingActionButton) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dUnlike);
+        }
+    }
+
+    /**
+     * Declares no methods. Click dispatch casts the listener to
+     * `FavouriteActivity.ItemClickHandler` instead.
+     */
+    public interface ItemListener {
+
+    }
+
+    /**
+     * Canonical paths resolve ".." and links before comparing. The trailing separator stops a
+     * sibling such as "/a/bc/x" matching folder "/a/b". An IOException counts as outside.
+     */
+    private static boolean isInsideFolder(String folder, File file) {
+        try {
+            String base = new File(folder).getCanonicalPath();
+            String prefix = base.endsWith(File.separator) ? base : base + File.separator;
+            return file.getCanonicalPath().startsWith(prefix);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The authority must be package name + ".provider" to match the FileProvider declaration. The
+     * read grant lets the chosen app open the content URI. NEW_TASK lets a non-Activity context
+     * start the chooser.
+     */
+    public void shareFile(Context context, String name) {
+        String appUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+        Intent mShareIntent = new Intent(Intent.ACTION_SEND);
+        mShareIntent.setType("video/mp4");
+
+        File fileS = new File(name);
+
+        String shareBody = context.getResources().getString(R.string.app_name) + " Created By : " + appUrl;
+        mShareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        mShareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", fileS));
+        mShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(mShareIntent, "Share Video using"));
+    }
+
+    public void downloadAndShare(final Context context, String name, String url,
+        final ImageView shareButton, final CircleProgressBar progressBar,
+        String videoId) {
+
+        // Reports the share before downloading; both callbacks are empty, so the report's outcome
+        // does not affect sharing.
+        VideoRepository.reportAction("share_video", videoId, new DownloadCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+
+        shareButton.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+
+        String mFilePath = FileUtils.getFolderPath(".ShareVideo");
+        // A title like "../x" resolves outside ".ShareVideo" and is rejected before any request is
+        // made.
+        final String fullPaht = new File(mFilePath, name + ".mp4").getAbsolutePath();
+        if (!isInsideFolder(mFilePath, new File(fullPaht))) {
+            shareButton.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // `forceReDownload(true)` replaces any existing file at the path. The download uses a
+        // single thread and up to 3 retries.
+        Pump.newRequest(url, fullPaht).listener(new DownloadListener() {
+
+            @Override
+            public void onProgress(int i) {
+                progressBar.setProgress(i);
+            }
+
+            @Override
+            public void onSuccess() {
+
+                // Rebinding every row puts this row's share button back, since bind resets share
+                // visibility.
+                notifyDataSetChanged();
+
+                shareFile(context, fullPaht);
+            }
+
+            @Override
+            public void onFailed() {
+                Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            }
+
+        }).forceReDownload(true)
+            .threadNum(1)
+            .setRetry(3, 200)
+            .submit();
+    }
+
+    /**
+     * Downloads into the ".MP4" folder. When the extension is ".webm", `webmUrl` is used instead
+     * of `downloadUrl`.
+     */
+    public void downloadVideo(final Context context, VideoItem item, final ImageView downloadButton,
+        final CircleProgressBar progressBar) {
+
+        VideoRepository.reportAction("download_video", item.videoId, new DownloadCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+
+        downloadButton.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+
+        String mFilePath = FileUtils.getAppFolderPath(this.context, ".MP4");
+        File target = new File(mFilePath, item.title + item.extension);
+        if (!isInsideFolder(mFilePath, target)) {
+            downloadButton.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // `FileUtils.downloadPath` is a static field, so starting another download overwrites it.
+        FileUtils.downloadPath = target.getAbsolutePath();
+
+        Pump.newRequest(item.extension.equals(".webm") ? item.webmUrl : item.downloadUrl, FileUtils.downloadPath)
+            .listener(new DownloadListener() {
+
+                @Override
+                public void onProgress(int i) {
+                    progressBar.setProgress(i);
+                }
+
+                @Override
+                public void onSuccess() {
+
+                    // The rebind switches this row to Use Now because the file now exists.
+                    notifyDataSetChanged();
+
+                    VideoRepository.onDownloadComplete(context, item);
+                }
+
+                @Override
+                public void onFailed() {
+                    Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
+                }
+
+            }).forceReDownload(true)
+            .threadNum(1)
+            .setRetry(3, 200)
+            .submit();
+    }
+}

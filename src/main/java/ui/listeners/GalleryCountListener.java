@@ -1,0 +1,30 @@
+package ui.listeners;
+
+import android.view.View;
+
+import com.lansafen.lyricalvideo.Activity.GalleryImageSelectActivity;
+
+import callback.ItemCallback;
+
+/**
+ * On item click, refreshes the count label (e.g. "Image(3)"), the heart visibility and the album
+ * adapter.
+ */
+public class GalleryCountListener implements ItemCallback<Object> {
+    public final GalleryImageSelectActivity activity;
+
+    public GalleryCountListener(GalleryImageSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View itemView, Object position) {
+        String imgs = "Image(" + activity.appController.getSelectedImages().size() + ")";
+
+        this.activity.imageCountText.setText(imgs);
+
+        activity.updateHeartVisibility();
+
+        activity.albumImageAdapter.a.b();
+    }
+}

@@ -1,0 +1,86 @@
+package ui.listeners;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Toast;
+
+import com.lansafen.lyricalvideo.Activity.AppController;
+import com.lansafen.lyricalvideo.Activity.GalleryImageSelectActivity;
+import com.lansafen.lyricalvideo.SimpleCrop.BasicActivity;
+
+import java.io.File;
+
+import callback.ItemCallback;
+
+import model.CategoryItem;
+
+public class GallerySelectListener implements ItemCallback<Object> {
+    public final GalleryImageSelectActivity activity;
+
+    public GallerySelectListener(GalleryImageSelectActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View itemView, Object position) {
+        GalleryImageSelectActivity activity = this.activity;
+        // The position argument is the clicked CategoryItem. Any other type throws
+        // ClassCastException.
+        activity.newImageItem = (CategoryItem) position;
+
+
+        // Crop mode sends the image to the cropper. Otherwise only the selection count, heart and
+        // selected list are refreshed.
+        if (AppController.cropMode) {
+            File file = new File(activity.newImageItem.path);
+            if (!file.exists()) {
+                Toast.makeText(activity, "Image currpted or not support.", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            Intent _intent = new Intent(activity, BasicActivity.class);
+
+
+            ContentResolver cr = activity.getContentResolver();
+            //find Uri for image
+            String _path = file.getAbsolutePath();
+            String[] projection = {MediaStore.Images.Media._ID};
+
+            // Looks up the MediaStore row whose DATA column equals the absolute path, to build a
+            // content Uri.
+            Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=? ",
+                    new String[]{_path}, null);
+
+            Uri uri = null;
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                cursor.close();
+                uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id + "");
+            } else if (file.exists()) {
+                // With no MediaStore row, one is inserted for the path. If insert returns null,
+                // the intent carries no data.
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, _path);
+                uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            _intent.setData(uri);
+            // The raw path travels alongside the Uri.
+            _intent.putExtra("SourceUri", activity.newImageItem.path);
+            // The crop result comes back with request code 555.
+            activity.startActivityForResult(_intent, 555);
+        } else {
+            // Label text, e.g. "Image(3)" for three selected images.
+            String imgs = "Image(" + activity.appController.getSelectedImages().size() + ")";
+
+            activity.imageCountText.setText(imgs);
+
+            activity.updateHeartVisibility();
+
+            activity.selectedImagesAdapter.a.b();
+        }
+    }
+}

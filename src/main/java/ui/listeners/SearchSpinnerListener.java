@@ -1,0 +1,35 @@
+package ui.listeners;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lansafen.lyricalvideo.Activity.SearchdataActivity;
+
+import data.VideoRepository;
+
+public class SearchSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final SearchdataActivity activity;
+
+    public SearchSpinnerListener(SearchdataActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+        // Index i selects from VideoRepository.options, so spinner entries must follow that
+        // array's order.
+        VideoRepository.selectedOption = VideoRepository.options[i];
+        this.activity.showProgress();
+        // Clears the results and restarts the search from page "1" with the new option.
+        SearchdataActivity.videoList.clear();
+        this.activity.adapter.a.b();
+        SearchdataActivity activity = this.activity;
+        activity.smoothScroller.a = 0;
+        activity.layoutManager.b(activity.smoothScroller);
+        activity.searchVideos(activity.title, "1", VideoRepository.selectedOption);
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+    }
+}
