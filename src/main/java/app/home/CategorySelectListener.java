@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.VideoRepository;
+import app.repository.VideoRepository;
 
 /**
  * On every spinner pick, this resets the popular list and reloads it from page 1 with the chosen

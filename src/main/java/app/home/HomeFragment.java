@@ -42,14 +42,26 @@ import org.json.JSONObject;
 
 import app.adapters.gallery.CategoryListAdapter;
 import app.adapters.gallery.MixedAdapter;
-import u7.ApiClient;
-import u7.ResponseHandler;
-import w7.EndlessScrollListener;
+import app.api.ApiClient;
+import app.api.ResponseHandler;
+import app.listeners.EndlessScrollListener;
+import model.CategoryGroup;
+import model.VideoItem;
 import x7.AdItem;
-import x7.CategoryGroup;
-import x7.VideoItem;
 
 public class HomeFragment extends Fragment {
+
+    public static class CategoryListenerImpl implements CategoryListAdapter.CategoryListener {
+        public final HomeFragment homeFragment;
+        public final RecyclerView.x_2 state;
+        public final LinearLayoutManager callback;
+
+        public CategoryListenerImpl(HomeFragment homeFragment, RecyclerView.x_2 state, LinearLayoutManager callback) {
+            this.homeFragment = homeFragment;
+            this.state = state;
+            this.callback = callback;
+        }
+    }
 
     public RecyclerView videoRecycler, categoryRecycler;
     public MixedAdapter videoAdapter;
@@ -76,9 +88,9 @@ public class HomeFragment extends Fragment {
 
 
     public void checkInternetAndLoad() {
-        // When FileUtils.a returns false, data is hidden and the dialog_nointernet layout stays up
+        // When FileUtils.isNetworkAvailable returns false, data is hidden and the dialog_nointernet layout stays up
         // until the user taps it or presses a key.
-        if (!FileUtils.a(getActivity())) {
+        if (!FileUtils.isNetworkAvailable(getActivity())) {
             dataLayout.setVisibility(View.GONE);
             final Dialog dialog = new Dialog(getActivity());
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -228,10 +240,10 @@ public class HomeFragment extends Fragment {
                 intent.putExtra("videoUrl", videoList.get(pos).videoUrl);
                 intent.putExtra("mp4Url", videoList.get(pos).mp4Url);
                 intent.putExtra("videoID", videoList.get(pos).id);
-                intent.putExtra("Share", videoList.get(pos).isShareable());
+                intent.putExtra("Share", videoList.get(pos).getShares());
                 intent.putExtra("videosize", videoList.get(pos).size);
-                intent.putExtra("Download", videoList.get(pos).isDownloadable());
-                intent.putExtra("View", videoList.get(pos).isViewable());
+                intent.putExtra("Download", videoList.get(pos).getDownloads());
+                intent.putExtra("View", videoList.get(pos).getViews());
                 intent.putExtra("Extension", videoList.get(pos).extension);
                 intent.putExtra("array", videoList.get(pos));
                 startActivity(intent);
@@ -245,9 +257,7 @@ public class HomeFragment extends Fragment {
         categoryRecycler = mainView.findViewById(R.id.categotydata);
         categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         categoryRecycler.setAdapter(categoryAdapter);
-        categoryAdapter.listener = new CategoryListAdapter.CategoryListener() {
-
-        };
+        categoryAdapter.listener = new CategoryListenerImpl(this, scroller, layoutManager);
 
 
 
@@ -285,7 +295,7 @@ public class HomeFragment extends Fragment {
         RequestParams params = new RequestParams();
         params.put("action", "videocategory");
 
-        ApiClient.getInstance().send(params, new ResponseHandler() {
+        ApiClient.getInstance().request(params, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {
@@ -412,7 +422,7 @@ public class HomeFragment extends Fragment {
         params.put("name", "" + name);
         params.put("page", "" + page1);
 
-        ApiClient.getInstance().send(params, new ResponseHandler() {
+        ApiClient.getInstance().request(params, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {
@@ -435,9 +445,9 @@ public class HomeFragment extends Fragment {
                     if (page1 == 1) {
                         VideoItem item1 = new VideoItem();
                         if (adList.isEmpty()) {
-                            item1.type = 2;
+                            item1.viewType = 2;
 
-                        } else item1.type = 3;
+                        } else item1.viewType = 3;
                         videoList.add(item1);
 
                     }
@@ -462,16 +472,16 @@ public class HomeFragment extends Fragment {
                         item.name = video_name;
                         item.thumbnail = video_thumbnail_l;
                         item.videoUrl = video_link;
-                        item.mp4Url = video;
-                        item.videoMp4 = video_mp4;
+                        item.webmUrl = video;
+                        item.mp4Url = video_mp4;
                         item.viewStatus = viewstatus;
                         item.downloadStatus = downloadstatus;
                         item.shareStatus = sharestatus;
                         item.size = video_size;
                         item.category = category_name;
-                        item.type = 1;
+                        item.viewType = 1;
 
-                        // The extension comes from the "video" field (stored as mp4Url), not from
+                        // The extension comes from the "video" field (stored as webmUrl), not from
                         // video_mp4. Anything not ending in ".webm" is treated as ".mp4".
                         if (video.endsWith(".webm")) {
                             item.extension = ".webm";
@@ -484,7 +494,7 @@ public class HomeFragment extends Fragment {
                         // the next comes at 20, again after nine videos.
                         if (videoList.size() % 10 == 0) {
                             VideoItem item1 = new VideoItem();
-                            item1.type = 2;
+                            item1.viewType = 2;
                             videoList.add(item1);
 
                         }

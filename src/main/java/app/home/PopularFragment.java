@@ -37,10 +37,10 @@ import org.json.JSONObject;
 import app.adapters.gallery.MixedAdapter;
 import app.api.ApiClient;
 import app.api.ResponseHandler;
-import app.api.VideoRepository;
+import app.repository.VideoRepository;
 import app.util.Logger;
 import app.listeners.EndlessScrollListener;
-import app.model.VideoItem;
+import model.VideoItem;
 
 /**
  * Shows the popular video list, fetched page by page with the sort picked in the spinner. A
@@ -136,9 +136,9 @@ public class PopularFragment extends Fragment {
             }
 
             @Override
-            public void onScrollChanged(int totalItemCount) {
-                // The button shows once the reported count reaches 3 and hides below that.
-                if (totalItemCount >= 3)
+            public void onScrolled(int distance) {
+                // The button shows once the reported distance reaches 3 and hides below that.
+                if (distance >= 3)
                     goToTop.setVisibility(View.VISIBLE);
                 else
                     goToTop.setVisibility(View.GONE);
@@ -153,14 +153,14 @@ public class PopularFragment extends Fragment {
                 // "%20" in the name becomes a space. position indexes items directly, and the
                 // placeholder rows are counted too.
                 intent.putExtra("name", items.get(position).name.replaceAll("%20", " "));
-                intent.putExtra("videoUrl", items.get(position).videoLink);
-                intent.putExtra("mp4Url", items.get(position).video);
+                intent.putExtra("videoUrl", items.get(position).videoUrl);
+                intent.putExtra("mp4Url", items.get(position).webmUrl);
                 intent.putExtra("videoID", items.get(position).id);
                 intent.putExtra("Share", items.get(position).getShares());
                 intent.putExtra("Download", items.get(position).getDownloads());
                 intent.putExtra("View", items.get(position).getViews());
                 intent.putExtra("Extension", items.get(position).extension);
-                intent.putExtra("videosize", items.get(position).videoSize);
+                intent.putExtra("videosize", items.get(position).size);
                 intent.putExtra("array", items.get(position));
                 startActivity(intent);
             }
@@ -280,14 +280,14 @@ public class PopularFragment extends Fragment {
                         array.id = id;
                         array.name = name;
                         array.thumbnail = logo;
-                        array.videoLink = link;
-                        array.video = video;
-                        array.videoMp4 = video_mp4;
+                        array.videoUrl = link;
+                        array.webmUrl = video;
+                        array.mp4Url = video_mp4;
                         array.viewStatus = (viewStatus);
                         array.downloadStatus = (downloadstatus);
                         array.shareStatus = (sharestatus);
-                        array.videoSize = size;
-                        array.categoryName = category_name;
+                        array.size = size;
+                        array.category = category_name;
                         array.viewType = 1;
                         // Only a ".webm" suffix is kept as is. Every other link gets ".mp4", so
                         // "x.mov" becomes ".mp4".

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import app.adapters.gallery.VideoAdapter;
 import app.ui.AppUtils;
-import app.model.VideoItem;
+import model.VideoItem;
 
 /**
  * Lists the downloaded templates stored locally under "DB_TEMPLATE", with a single trailing
@@ -79,15 +79,15 @@ public class TemplateFragment extends Fragment {
                 // placeholder is counted too.
                 Intent intent = new Intent(getActivity(), VideoPreviewActivity.class);
                 intent.putExtra("name", templates.get(position).name.replaceAll("%20", " "));
-                intent.putExtra("videoUrl", templates.get(position).videoLink);
-                intent.putExtra("mp4Url", templates.get(position).video);
+                intent.putExtra("videoUrl", templates.get(position).videoUrl);
+                intent.putExtra("mp4Url", templates.get(position).webmUrl);
                 intent.putExtra("videoID", templates.get(position).id);
                 intent.putExtra("Share", templates.get(position).getShares());
                 intent.putExtra("Download", templates.get(position).getDownloads());
                 intent.putExtra("View", templates.get(position).getViews());
                 intent.putExtra("Extension", templates.get(position).extension);
                 intent.putExtra("array", templates.get(position));
-                intent.putExtra("videosize", templates.get(position).videoSize);
+                intent.putExtra("videosize", templates.get(position).size);
                 startActivity(intent);
 
             }

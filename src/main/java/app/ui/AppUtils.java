@@ -56,7 +56,7 @@ import interpolators.EaseInterpolator;
 
 import database.VideoDbHelper;
 
-import models.VideoItem;
+import model.VideoItem;
 
 /**
  * The static fields are rewritten by every blurInto call, so concurrent calls would overwrite each
@@ -434,7 +434,7 @@ public class AppUtils
         return valueAnimator;
     }
 
-    public static int dipToPx ( int dp, Context context )
+    public static int dipToPx ( float dp, Context context )
     {
         return Math.round( TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics() ) );
@@ -633,48 +633,48 @@ public class AppUtils
                                 .getString(
                                         cursor
                                                 .getColumnIndex( "id" ) );
-                video.videoName =
+                video.name =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "video_name" ) );
-                video.videoPath =
+                video.videoUrl =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "video_path" ) );
-                video.videoMp4 =
+                video.mp4Url =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "video_mp4" ) );
-                video.videoWebm =
+                video.webmUrl =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "video_webm" ) );
-                video.videoThumb =
+                video.thumbnail =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "video_thumb" ) );
-                video.videoDownloads =
+                video.downloadStatus =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "video_downloads" ) );
-                video.videoShare =
+                video.shareStatus =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "video_share" ) );
-                video.videoViews =
+                video.viewStatus =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "video_views" ) );
-                video.categoryName =
+                video.category =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "category_name" ) );
-                video.videoSize =
+                video.size =
                         cursor.getString( cursor
                                 .getColumnIndex(
                                         "video_size" ) );
                 video
-                        .videoExtension =
+                        .extension =
                         cursor
                                 .getString(
                                         cursor
@@ -703,18 +703,18 @@ public class AppUtils
         ContentValues contentValues = new ContentValues();
         // Concatenating with "" stores a null field as the text "null" rather than as SQL NULL.
         contentValues.put( "id", "" + my_item.id );
-        contentValues.put( "video_name", "" + my_item.videoName );
-        contentValues.put( "video_path", "" + my_item.videoPath );
-        contentValues.put( "video_mp4", "" + my_item.videoMp4 );
-        contentValues.put( "video_webm", "" + my_item.videoWebm );
-        contentValues.put( "video_thumb", "" + my_item.videoThumb );
-        contentValues.put( "video_downloads", "" + my_item.getVideoDownloads() );
-        contentValues.put( "video_share", "" + my_item.getVideoShare() );
-        contentValues.put( "video_views", "" + my_item.getVideoViews() );
-        contentValues.put( "category_name", "" + my_item.categoryName );
-        contentValues.put( "video_size", "" + my_item.videoSize );
-        // The extension follows the webm path's suffix only, so videoWebm must not be null.
-        if ( my_item.videoWebm.endsWith( ".webm" ) )
+        contentValues.put( "video_name", "" + my_item.name );
+        contentValues.put( "video_path", "" + my_item.videoUrl );
+        contentValues.put( "video_mp4", "" + my_item.mp4Url );
+        contentValues.put( "video_webm", "" + my_item.webmUrl );
+        contentValues.put( "video_thumb", "" + my_item.thumbnail );
+        contentValues.put( "video_downloads", "" + my_item.getDownloads() );
+        contentValues.put( "video_share", "" + my_item.getShares() );
+        contentValues.put( "video_views", "" + my_item.getViews() );
+        contentValues.put( "category_name", "" + my_item.category );
+        contentValues.put( "video_size", "" + my_item.size );
+        // The extension follows the webm path's suffix only, so webmUrl must not be null.
+        if ( my_item.webmUrl.endsWith( ".webm" ) )
         {
             contentValues.put( "video_extension", ".webm" );
         } else

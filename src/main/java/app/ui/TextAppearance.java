@@ -12,11 +12,11 @@ import fontloading.FontLoader;
 
 import callbacks.FontResultCallback;
 
-import styleable.StyleableIds;
+import material.StyleableIds;
 
-import colors.ColorStateListResolver;
+import support.ColorStateListResolver;
 
-import logging.Logger;
+import app.util.Logger;
 
 /**
  * Represents a text appearance.

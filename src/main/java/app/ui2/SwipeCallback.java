@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.gallery.GridSelectionAdapter;
 import d1.j_2;
-import interfaces.ItemAdapter;
-import interfaces.ItemViewHolder;
+import app.interfaces.ItemAdapter;
+import app.interfaces.ItemViewHolder;
 
 /**
  * The adapter is always cast to GridSelectionAdapter, so it must be one; any other ItemAdapter

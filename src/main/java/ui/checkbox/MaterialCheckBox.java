@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import color.ColorStateListResolver;
+import support.ColorStateListResolver;
 
 import compat.CompatCheckBox;
 
@@ -17,7 +17,7 @@ import overlay.ThemeOverlay;
 
 import theme.StyledAttributes;
 
-import widget.FontLoader;
+import fontloading.FontLoader;
 
 /**
  * CheckBox that can tint its button from Material theme colours instead of an explicit tint.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lansafen.lyricalvideo.Activity.GalleryImageSelectActivity;
 
-import callback.ItemCallback;
+import app.interfaces.ItemCallback;
 
 /**
  * An item click only refreshes the album adapter. The clicked view and item are ignored.
@@ -18,7 +18,7 @@ public class GalleryCallback implements ItemCallback<Object> {
 
     @Override
     public void onItemClick(final View itemView, Object position) {
-        activity.albumImageAdapter.a.b();
+        activity.mAlbumImagesAdapter.a.b();
     }
 
 }

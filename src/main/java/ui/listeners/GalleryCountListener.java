@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lansafen.lyricalvideo.Activity.GalleryImageSelectActivity;
 
-import callback.ItemCallback;
+import app.interfaces.ItemCallback;
 
 /**
  * On item click, refreshes the count label (e.g. "Image(3)"), the heart visibility and the album
@@ -21,10 +21,10 @@ public class GalleryCountListener implements ItemCallback<Object> {
     public void onItemClick(View itemView, Object position) {
         String imgs = "Image(" + activity.appController.getSelectedImages().size() + ")";
 
-        this.activity.imageCountText.setText(imgs);
+        this.activity.tvImageCount.setText(imgs);
 
         activity.updateHeartVisibility();
 
-        activity.albumImageAdapter.a.b();
+        activity.mAlbumImagesAdapter.a.b();
     }
 }

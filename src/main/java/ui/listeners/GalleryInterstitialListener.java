@@ -53,7 +53,7 @@ public class GalleryInterstitialListener extends AdListener {
         } else if (pendingAction == 0) {
             // Clears both the static image list and the controller's selection.
             AppController.imageList.clear();
-            this.activity.appController.resetSelection();
+            this.activity.appController.clearAll();
         } else {
             // Any other value leaves the activity open. Every handled value finishes it.
             return;

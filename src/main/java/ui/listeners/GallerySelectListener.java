@@ -15,7 +15,7 @@ import com.lansafen.lyricalvideo.SimpleCrop.BasicActivity;
 
 import java.io.File;
 
-import callback.ItemCallback;
+import app.interfaces.ItemCallback;
 
 import model.CategoryItem;
 
@@ -36,7 +36,7 @@ public class GallerySelectListener implements ItemCallback<Object> {
 
         // Crop mode sends the image to the cropper. Otherwise only the selection count, heart and
         // selected list are refreshed.
-        if (AppController.cropMode) {
+        if (AppController.isThumbSelection) {
             File file = new File(activity.newImageItem.path);
             if (!file.exists()) {
                 Toast.makeText(activity, "Image currpted or not support.", Toast.LENGTH_SHORT).show();
@@ -76,11 +76,11 @@ public class GallerySelectListener implements ItemCallback<Object> {
             // Label text, e.g. "Image(3)" for three selected images.
             String imgs = "Image(" + activity.appController.getSelectedImages().size() + ")";
 
-            activity.imageCountText.setText(imgs);
+            activity.tvImageCount.setText(imgs);
 
             activity.updateHeartVisibility();
 
-            activity.selectedImagesAdapter.a.b();
+            activity.mSelectedImagesAdapter.a.b();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.lansafen.lyricalvideo.Activity.SearchdataActivity;
 
-import data.VideoRepository;
+import app.repository.VideoRepository;
 
 public class SearchSpinnerListener implements AdapterView.OnItemSelectedListener {
     public final SearchdataActivity activity;
@@ -16,9 +16,9 @@ public class SearchSpinnerListener implements AdapterView.OnItemSelectedListener
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // Index i selects from VideoRepository.options, so spinner entries must follow that
+        // Index i selects from VideoRepository.sortKeys, so spinner entries must follow that
         // array's order.
-        VideoRepository.selectedOption = VideoRepository.options[i];
+        VideoRepository.sortType = VideoRepository.sortKeys[i];
         this.activity.showProgress();
         // Clears the results and restarts the search from page "1" with the new option.
         SearchdataActivity.videoList.clear();
@@ -26,7 +26,7 @@ public class SearchSpinnerListener implements AdapterView.OnItemSelectedListener
         SearchdataActivity activity = this.activity;
         activity.smoothScroller.a = 0;
         activity.layoutManager.b(activity.smoothScroller);
-        activity.searchVideos(activity.title, "1", VideoRepository.selectedOption);
+        activity.searchVideos(activity.title, "1", VideoRepository.sortType);
     }
 
     @Override

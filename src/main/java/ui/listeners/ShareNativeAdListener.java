@@ -25,7 +25,7 @@ public class ShareNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         activity.findViewById(R.id.dLoadingAd).setVisibility(View.GONE);
         template.setVisibility(View.VISIBLE);
         TemplateStyle styles = new TemplateStyle();
-        styles.background = activity.templateBackground;
+        styles.background = activity.background;
         template.setStyles(styles);
         template.setNativeAd(unifiedNativeAd);
     }

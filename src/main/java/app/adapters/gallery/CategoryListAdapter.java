@@ -14,8 +14,6 @@ import com.lansafen.lyricalvideo.R;
 
 import java.util.ArrayList;
 
-import activities.ActivityContext;
-
 import imagecache.CacheStrategy;
 
 import imageloading.ImageLoader;
@@ -50,7 +48,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public CategoryListAdapter(ActivityContext context, ArrayList<CategoryGroup> items) {
+    public CategoryListAdapter(Context context, ArrayList<CategoryGroup> items) {
         this.items = items;
         this.context = context;
     }
@@ -72,7 +70,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
 
 
         ImageLoader.with(context)
-                .load(items.get(position).icon).apply(defaultOp).into(categoryHolder.iconView);
+                .load(items.get(position).image).apply(defaultOp).into(categoryHolder.iconView);
 
         categoryHolder.mainLayout.setOnClickListener(new CategoryItemClickListener(this, position));
 

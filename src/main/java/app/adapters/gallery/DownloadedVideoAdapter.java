@@ -25,9 +25,10 @@ import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.View.FileUtils;
 
 import app.interfaces.DownloadCallback;
-import app.model.VideoItem;
+import app.repository.VideoRepository;
 import app.ui.AppUtils;
-import app.utils.VideoRepository;
+import imageloading.ImageLoader;
+import model.VideoItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +48,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The download counter is bumped before the download starts and whatever its outcome. Both
         // callbacks ignore the result.
-        VideoRepository.updateCount("download_video", videoItem.id, new DownloadCallback() {
+        VideoRepository.reportAction("download_video", videoItem.id, new DownloadCallback() {
             @Override
             public void onSuccess() {
             }
@@ -59,7 +60,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         // The folder comes from the adapter's context. The passed context is used only for toasts
         // and the completion callback.
-        String fullPath = FileUtils.getOutputPath(this.context, ".MP4");
+        String fullPath = FileUtils.getAppFolderPath(this.context, ".MP4");
         File target = new File(fullPath, videoItem.name + videoItem.extension);
         // Names that resolve outside the folder, such as ones containing "../", are rejected here.
         // This happens before any UI change, so the download icon stays visible.
@@ -81,7 +82,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // Rebinding lets onBindViewHolder find the new file and show "use now" in
                         // place of the download button.
                         notifyDataSetChanged();
-                        VideoRepository.onVideoDownloaded(context, videoItem);
+                        VideoRepository.onDownloadComplete(context, videoItem);
                     }
 
                     @Override
@@ -153,14 +154,14 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         final VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
         videoViewHolder.nameText.setText(this.items.get(position).name);
-        r2.b_2.c(context).a(this.items.get(position).thumbUrl).a(videoViewHolder.thumb);
+        ImageLoader.with(context).load(this.items.get(position).thumbnail).into(videoViewHolder.thumb);
         videoViewHolder.sizeText.setText(this.items.get(position).size + " MB");
-        videoViewHolder.viewCountText.setText(items.get(position).getViewCount());
-        videoViewHolder.downloadCountText.setText(items.get(position).getDownloadCount());
-        videoViewHolder.shareCountText.setText(items.get(position).getShareCount());
+        videoViewHolder.viewCountText.setText(items.get(position).getViews());
+        videoViewHolder.downloadCountText.setText(items.get(position).getDownloads());
+        videoViewHolder.shareCountText.setText(items.get(position).getShares());
         // Plain concatenation: this matches the file downloadVideo writes only if the output path
         // already ends with a separator.
-        final String path = FileUtils.getOutputPath(this.context, ".MP4") + "" + this.items.get(position).name + "" + this.items.get(position).extension;
+        final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + "" + this.items.get(position).name + "" + this.items.get(position).extension;
         // The progress circle is hidden in both branches so a recycled holder never keeps a stale
         // one.
         if (new File(path).exists()) {
@@ -241,7 +242,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Share copies live in ".ShareVideo" as name + ".mp4". An existing copy is shared
                 // without downloading it again.
-                String path = FileUtils.getStoragePath(".ShareVideo") + "" + items.get(position).name + ".mp4";
+                String path = FileUtils.getFolderPath(".ShareVideo") + "" + items.get(position).name + ".mp4";
 
                 if (new File(path).exists()) {
                     shareFile(context, path);
@@ -249,7 +250,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     downloadForShare(
                             context,
                             items.get(position).name,
-                            items.get(position).shareUrl,
+                            items.get(position).mp4Url,
                             videoViewHolder.shareButton,
                             videoViewHolder.shareProgress,
                             items.get(position).id
@@ -372,7 +373,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         // The share counter is bumped before the download and whatever its outcome.
-        VideoRepository.updateCount("share_video", videoId, new DownloadCallback() {
+        VideoRepository.reportAction("share_video", videoId, new DownloadCallback() {
             @Override
             public void onSuccess() {
 
@@ -385,7 +386,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         });
 
 
-        String fullPath = FileUtils.getStoragePath(".ShareVideo");
+        String fullPath = FileUtils.getFolderPath(".ShareVideo");
         File target = new File(fullPath, videoName + ".mp4");
         if (!isInsideFolder(new File(fullPath), target)) {
             Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();

@@ -63,7 +63,7 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter {
                 .load(videos.get(position).path).apply(defaultOp).into(viewHolder.thumbView);
 
         viewHolder.titleView.setText(videos.get(position).title);
-        viewHolder.dateView.setText(DateFormat.getDateInstance().format(Long.valueOf(videos.get(position).date)));
+        viewHolder.dateView.setText(DateFormat.getDateInstance().format(Long.valueOf(videos.get(position).dateTaken)));
 
         viewHolder.clickArea.setOnClickListener(new PositionClickListener(this, position));
         VideoMenuListener listener = new VideoMenuListener(videos.get(position));

@@ -17,15 +17,14 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.huxq17.download.Pump;
 import com.huxq17.download.R;
 import com.huxq17.download.message.DownloadListener;
-import com.lansafen.lyricalvideo.Activity.FavouriteActivity;
 import com.lansafen.lyricalvideo.ProgressBar.CircleProgressBar;
 import com.lansafen.lyricalvideo.View.FileUtils;
 
-import app.image.ImageLoader;
-import app.listener.DownloadCallback;
-import app.model.VideoItem;
+import app.interfaces.DownloadCallback;
 import app.repository.VideoRepository;
 import app.ui.AppUtils;
+import imageloading.ImageLoader;
+import model.VideoItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,17 +69,17 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         FavViewHolder itemHolder = (FavViewHolder) holder;
 
-        itemHolder.title.setText(items.get(position).title);
-        ImageLoader.with(context).load(items.get(position).thumbUrl).into(itemHolder.thumb);
+        itemHolder.title.setText(items.get(position).name);
+        ImageLoader.with(context).load(items.get(position).thumbnail).into(itemHolder.thumb);
 
-        itemHolder.views.setText(items.get(position).getViewCount());
-        itemHolder.downloads.setText(items.get(position).getDownloadCount());
-        itemHolder.shareCount.setText(items.get(position).getShareCount());
+        itemHolder.views.setText(items.get(position).getViews());
+        itemHolder.downloads.setText(items.get(position).getDownloads());
+        itemHolder.shareCount.setText(items.get(position).getShares());
         itemHolder.size.setText(items.get(position).size + " MB");
         itemHolder.category.setText(new StringBuilder().append("#").append(items.get(position).category).toString());
         // The row state depends on this file existing: present shows Use Now, absent shows
         // Download. Progress is hidden on every bind because holders are recycled.
-        final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + items.get(position).title + items.get(position).extension;
+        final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + items.get(position).name + items.get(position).extension;
 
         if (new File(path).exists()) {
 
@@ -96,7 +95,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
 
         // The like/unlike pair is set from the "DB_FAVORITE" row on every bind, so a recycled
         // holder shows this video's stored state, not the previous one's.
-        if (AppUtils.rowExists(this.context, items.get(position).videoId, "DB_FAVORITE")) {
+        if (AppUtils.rowExists(this.context, items.get(position).id, "DB_FAVORITE")) {
             itemHolder.likeButton.b();
             itemHolder.unlikeButton.f();
         } else {
@@ -109,7 +108,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-                VideoRepository.addFavourite(context, items.get(position));
+                VideoRepository.addFavorite(context, items.get(position));
 
                 itemHolder.likeButton.b();
                 itemHolder.unlikeButton.f();
@@ -120,7 +119,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
 
-                VideoRepository.removeFavourite(context, items.get(position));
+                VideoRepository.removeFavorite(context, items.get(position));
 
                 itemHolder.likeButton.f();
                 itemHolder.unlikeButton.b();
@@ -135,10 +134,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
                 // Existence is checked again at click time because the file may have been removed
                 // after the row was bound.
                 if (new File(path).exists()) {
-                    // The listener must also implement `FavouriteActivity.ItemClickHandler`, or
-                    // this cast throws ClassCastException.
                     if (listener != null) {
-                        ((FavouriteActivity.ItemClickHandler) listener).onItemClick(position);
+                        listener.onItemClick(position);
                     }
                 }
             }
@@ -155,7 +152,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    ((FavouriteActivity.ItemClickHandler) listener).onItemClick(position);
+                    listener.onItemClick(position);
                 }
             }
         });
@@ -171,12 +168,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
 
                 // A shared copy is kept as ".ShareVideo" + title + ".mp4" and reused when present.
                 // Otherwise it is downloaded first and then shared.
-                String shareFileName = FileUtils.getFolderPath(".ShareVideo") + items.get(position).title + ".mp4";
+                String shareFileName = FileUtils.getFolderPath(".ShareVideo") + items.get(position).name + ".mp4";
                 if (new File(shareFileName).exists()) {
                     shareFile(context, shareFileName);
                 } else {
-                    downloadAndShare(context, items.get(position).title, items.get(position).mp4Url,
-                        itemHolder.shareButton, itemHolder.shareProgress, items.get(position).videoId);
+                    downloadAndShare(context, items.get(position).name, items.get(position).mp4Url,
+                        itemHolder.shareButton, itemHolder.shareProgress, items.get(position).id);
                 }
             }
         });
@@ -223,11 +220,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
     }
 
     /**
-     * Declares no methods. Click dispatch casts the listener to
-     * `FavouriteActivity.ItemClickHandler` instead.
+     * Receives the position of a tapped row or Use Now button.
      */
     public interface ItemListener {
-
+        void onItemClick(int position);
     }
 
     /**
@@ -276,7 +272,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
             }
         });
 
@@ -325,18 +321,18 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
 
     /**
      * Downloads into the ".MP4" folder. When the extension is ".webm", `webmUrl` is used instead
-     * of `downloadUrl`.
+     * of `mp4Url`.
      */
     public void downloadVideo(final Context context, VideoItem item, final ImageView downloadButton,
         final CircleProgressBar progressBar) {
 
-        VideoRepository.reportAction("download_video", item.videoId, new DownloadCallback() {
+        VideoRepository.reportAction("download_video", item.id, new DownloadCallback() {
             @Override
             public void onSuccess() {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
             }
         });
 
@@ -344,7 +340,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         progressBar.setVisibility(View.VISIBLE);
 
         String mFilePath = FileUtils.getAppFolderPath(this.context, ".MP4");
-        File target = new File(mFilePath, item.title + item.extension);
+        File target = new File(mFilePath, item.name + item.extension);
         if (!isInsideFolder(mFilePath, target)) {
             downloadButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -354,7 +350,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         // `FileUtils.downloadPath` is a static field, so starting another download overwrites it.
         FileUtils.downloadPath = target.getAbsolutePath();
 
-        Pump.newRequest(item.extension.equals(".webm") ? item.webmUrl : item.downloadUrl, FileUtils.downloadPath)
+        Pump.newRequest(item.extension.equals(".webm") ? item.webmUrl : item.mp4Url, FileUtils.downloadPath)
             .listener(new DownloadListener() {
 
                 @Override

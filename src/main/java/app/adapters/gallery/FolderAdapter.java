@@ -13,9 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lansafen.lyricalvideo.Activity.AppController;
 import com.lansafen.lyricalvideo.R;
 
+import imagecache.CacheStrategy;
+import imageloading.ImageLoader;
+import imageloading.ImageRequestManager;
+import imageoptions.ImageOptions;
+
 import app.interfaces.ItemCallback;
-import app.model.CategoryItem;
-import app.utils.VideoRepository;
+import app.ui.AppUtils;
+import model.CategoryItem;
 
 /**
  * Grid of the images in the folder currently selected in AppController. Every bind and count
@@ -25,14 +30,14 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
 
     public LayoutInflater inflater;
-    public r2.k_2 requestManager;
+    public ImageRequestManager requestManager;
     public AppController app = AppController.instance;
     public ItemCallback<Object> clickListener;
     public Context context;
 
     public FolderAdapter(Context context) {
         inflater = LayoutInflater.from(context);
-        requestManager = r2.b_2.c(context);
+        requestManager = ImageLoader.with(context);
         this.context = context;
     }
 
@@ -50,16 +55,16 @@ public class FolderAdapter extends RecyclerView.Adapter {
         FolderViewHolder folderHolder = (FolderViewHolder) holder;
         // This must be the same list getItemCount reads. If the selected folder changes without a
         // notify, get(position) can go out of range.
-        final CategoryItem item = (CategoryItem) app.getImagesByFolder(app.getSelectedFolder()).get(position);
+        final CategoryItem item = (CategoryItem) app.getCategoryItems(app.getSelectedCategory()).get(position);
 
 
         folderHolder.title.setSelected(true);
         // A check mark shows only when selectedCount is nonzero. Zero gives an empty title.
         folderHolder.title.setText(item.selectedCount == 0 ? "" : "✓");
-        n3.f_2 options = new n3.f_2()
-                .a(R.mipmap.ic_launcher_round)
-                .a(x2.k_2.a);
-        requestManager.a(item.path).a(options).a(folderHolder.thumb);
+        ImageOptions options = new ImageOptions()
+                .placeholder(R.mipmap.ic_launcher_round)
+                .cacheStrategy(CacheStrategy.DEFAULT);
+        requestManager.load(item.path).apply(options).into(folderHolder.thumb);
         if (item.selectedCount == 0) {
             // Color 0 is fully transparent, which clears a dim overlay left on a recycled holder.
             folderHolder.title.setBackgroundColor(0);
@@ -76,7 +81,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return app.getImagesByFolder(app.getSelectedFolder()).size();
+        return app.getCategoryItems(app.getSelectedCategory()).size();
     }
 
     public class FolderViewHolder extends RecyclerView.ViewHolder {
@@ -95,7 +100,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             clickableView = view.findViewById(R.id.clickableView);
             cropButton = (ImageView) view.findViewById(R.id.dCrop);
             // Three square cells per row after a 100dp margin
-            itemSize = (int) (itemView.getResources().getDisplayMetrics().widthPixels - VideoRepository.dpToPx(100.0F, context)) / 3;
+            itemSize = (int) (itemView.getResources().getDisplayMetrics().widthPixels - AppUtils.dipToPx(100.0F, context)) / 3;
             // Width and height get the same value so cells stay square. For example, 1080px of
             // width with 100dp converting to 300px gives (1080 - 300) / 3 = 260px.
             frameMain.getLayoutParams().width = itemSize;

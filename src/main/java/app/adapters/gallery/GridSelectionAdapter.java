@@ -13,9 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lansafen.lyricalvideo.Activity.AppController;
 import com.lansafen.lyricalvideo.R;
 
+import imagecache.CacheStrategy;
+import imageloading.ImageLoader;
+import imageloading.ImageRequestManager;
+import imageoptions.ImageOptions;
+
 import app.interfaces.ItemAdapter;
 import app.interfaces.ItemViewHolder;
-import app.model.CategoryItem;
+import model.CategoryItem;
 import app.ui2.HolderListener;
 
 import java.util.ArrayList;
@@ -66,10 +71,10 @@ public class GridSelectionAdapter extends RecyclerView.Adapter implements ItemAd
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder base, @SuppressLint("RecyclerView") final int position) {
         final GridViewHolder holder = (GridViewHolder) base;
-        n3.f_2 options = new n3.f_2()
-                .a(R.mipmap.ic_launcher_round)
-                .a(x2.k_2.a);
-        r2.k_2 requestManager = r2.b_2.b(activity).a(activity);
+        ImageOptions options = new ImageOptions()
+                .placeholder(R.mipmap.ic_launcher_round)
+                .cacheStrategy(CacheStrategy.DEFAULT);
+        ImageRequestManager requestManager = ImageLoader.with(activity);
 
         // Thumbnails come from AppController's selected images, not items. Positions past that
         // list bind a blank CategoryItem.
@@ -82,9 +87,9 @@ public class GridSelectionAdapter extends RecyclerView.Adapter implements ItemAd
         }
 
         requestManager
-                .a(item.path)
-                .a(options)
-                .a(holder.thumb);
+                .load(item.path)
+                .apply(options)
+                .into(holder.thumb);
 
         // Set 01 to 09, for other positions set 10 - N
         holder.numberText.setText(position <= 8 ? "0" + String.valueOf(position + 1)

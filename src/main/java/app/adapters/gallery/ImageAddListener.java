@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lansafen.lyricalvideo.Activity.AppController;
 
-import app.model.CategoryItem;
+import model.CategoryItem;
 
 public class ImageAddListener implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lansafen.lyricalvideo.Activity.AppController;
 
-import app.model.CategoryItem;
+import model.CategoryItem;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class ImageRemoveListener implements View.OnClickListener {
 
         // The image is added only if its file is still on disk. Only this row is rebound to show
         // its selected state.
-        if (new File(item.imagePath).exists()) {
+        if (new File(item.path).exists()) {
 
             AppController.isThumbSelection = false;
             holder.app.addSelectedImage(item);

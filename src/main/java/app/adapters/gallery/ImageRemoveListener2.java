@@ -3,7 +3,7 @@ package app.adapters.gallery;
 import android.view.View;
 import android.widget.Toast;
 
-import app.model.CategoryItem;
+import model.CategoryItem;
 
 public class ImageRemoveListener2 implements View.OnClickListener {
 

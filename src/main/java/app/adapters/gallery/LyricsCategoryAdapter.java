@@ -25,7 +25,7 @@ import imageloading.ImageRequestManager;
 
 import imageoptions.ImageOptions;
 
-import callbacks.ItemCallback;
+import app.interfaces.ItemCallback;
 
 import model.CategoryItem;
 

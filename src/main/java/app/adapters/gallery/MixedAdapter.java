@@ -28,11 +28,11 @@ import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.View.FileUtils;
 
 import app.home.HomeFragment;
-import app.image.ImageLoader;
-import app.listener.DownloadCallback;
-import app.model.VideoItem;
+import app.interfaces.DownloadCallback;
 import app.repository.VideoRepository;
 import app.ui.AppUtils;
+import imageloading.ImageLoader;
+import model.VideoItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,17 +101,17 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
         if (holder.getItemViewType() == 1) {
 
             final VideoViewHolder itemHolder = (VideoViewHolder) holder;
-            itemHolder.title.setText(items.get(position).title);
-            ImageLoader.with(context).load(items.get(position).thumbUrl).into(itemHolder.thumb);
+            itemHolder.title.setText(items.get(position).name);
+            ImageLoader.with(context).load(items.get(position).thumbnail).into(itemHolder.thumb);
 
-            itemHolder.views.setText(items.get(position).getViewCount());
-            itemHolder.downloads.setText(items.get(position).getDownloadCount());
-            itemHolder.shareCount.setText(items.get(position).getShareCount());
+            itemHolder.views.setText(items.get(position).getViews());
+            itemHolder.downloads.setText(items.get(position).getDownloads());
+            itemHolder.shareCount.setText(items.get(position).getShares());
             itemHolder.size.setText(items.get(position).size + " MB");
             itemHolder.category.setText(new StringBuilder().append("#").append(items.get(position).category).toString());
             // The row state depends on this file existing: present shows Use Now, absent shows
             // Download. Progress is hidden on every bind because holders are recycled.
-            final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + items.get(position).title + items.get(position).extension;
+            final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + items.get(position).name + items.get(position).extension;
 
             if (new File(path).exists()) {
 
@@ -127,7 +127,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
 
             // The favourite state is read from "DB_FAVORITE" on every bind, so recycled holders do
             // not keep another video's state.
-            if (AppUtils.rowExists(this.context, items.get(position).videoId, "DB_FAVORITE")) {
+            if (AppUtils.rowExists(this.context, items.get(position).id, "DB_FAVORITE")) {
                 itemHolder.likeButton.b();
                 itemHolder.unlikeButton.f();
             } else {
@@ -140,7 +140,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
 
-                    VideoRepository.addFavourite(context, items.get(position));
+                    VideoRepository.addFavorite(context, items.get(position));
 
                     itemHolder.likeButton.b();
                     itemHolder.unlikeButton.f();
@@ -151,7 +151,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
 
-                    VideoRepository.removeFavourite(context, items.get(position));
+                    VideoRepository.removeFavorite(context, items.get(position));
 
                     itemHolder.likeButton.f();
                     itemHolder.unlikeButton.b();
@@ -199,12 +199,12 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
 
                     // A shared copy is stored as ".ShareVideo" + title + ".mp4" and reused when
                     // present. Otherwise it is downloaded before sharing.
-                    String shareFileName = FileUtils.getFolderPath(".ShareVideo") + items.get(position).title + ".mp4";
+                    String shareFileName = FileUtils.getFolderPath(".ShareVideo") + items.get(position).name + ".mp4";
                     if (new File(shareFileName).exists()) {
                         shareFile(context, shareFileName);
                     } else {
-                        downloadAndShare(context, items.get(position).title, items.get(position).mp4Url,
-                            itemHolder.shareButton, itemHolder.shareProgress, items.get(position).videoId);
+                        downloadAndShare(context, items.get(position).name, items.get(position).mp4Url,
+                            itemHolder.shareButton, itemHolder.shareProgress, items.get(position).id);
                     }
                 }
             });
@@ -214,7 +214,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
             // Promo rows ignore their item and show static `HomeFragment.currentAd`, so every
             // promo row shows the same ad. `currentAd` must be set before these rows bind.
             itemHolder.title.setText(HomeFragment.currentAd.title);
-            ImageLoader.with(context).load(HomeFragment.currentAd.thumbUrl).into(itemHolder.thumb);
+            ImageLoader.with(context).load(HomeFragment.currentAd.thumbnail).into(itemHolder.thumb);
             itemHolder.appName.setText(HomeFragment.currentAd.appName);
             itemHolder.appShort.setText(HomeFragment.currentAd.appShort);
             itemHolder.buttonText.setText(HomeFragment.currentAd.buttonText);
@@ -388,7 +388,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
             }
         });
 
@@ -436,18 +436,18 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
 
     /**
      * Writes into the ".MP4" folder. ".webm" items download from `webmUrl`, all others from
-     * `downloadUrl`.
+     * `mp4Url`.
      */
     public void downloadVideo(final Context context, VideoItem item, final ImageView downloadButton,
         final CircleProgressBar progressBar) {
 
-        VideoRepository.reportAction("download_video", item.videoId, new DownloadCallback() {
+        VideoRepository.reportAction("download_video", item.id, new DownloadCallback() {
             @Override
             public void onSuccess() {
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
             }
         });
 
@@ -455,7 +455,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
         progressBar.setVisibility(View.VISIBLE);
 
         String mFilePath = FileUtils.getAppFolderPath(this.context, ".MP4");
-        File target = new File(mFilePath, item.title + item.extension);
+        File target = new File(mFilePath, item.name + item.extension);
         if (!isInsideFolder(mFilePath, target)) {
             downloadButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
@@ -465,7 +465,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
         // `FileUtils.downloadPath` is static, so a later download replaces this value.
         FileUtils.downloadPath = target.getAbsolutePath();
 
-        Pump.newRequest(item.extension.equals(".webm") ? item.webmUrl : item.downloadUrl, FileUtils.downloadPath)
+        Pump.newRequest(item.extension.equals(".webm") ? item.webmUrl : item.mp4Url, FileUtils.downloadPath)
             .listener(new DownloadListener() {
 
                 @Override

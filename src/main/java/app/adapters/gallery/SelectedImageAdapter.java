@@ -11,8 +11,13 @@ import com.lansafen.lyricalvideo.Activity.AppController;
 import com.lansafen.lyricalvideo.Activity.GalleryImageSelectActivity;
 import com.lansafen.lyricalvideo.R;
 
+import imagecache.CacheStrategy;
+import imageloading.ImageLoader;
+import imageloading.ImageRequestManager;
+import imageoptions.ImageOptions;
+
 import app.interfaces.ItemCallback;
-import app.model.CategoryItem;
+import model.CategoryItem;
 
 import java.util.ArrayList;
 
@@ -23,7 +28,7 @@ import java.util.ArrayList;
 public class SelectedImageAdapter extends RecyclerView.Adapter {
 
     public LayoutInflater inflater;
-    public r2.k_2 requestManager;
+    public ImageRequestManager requestManager;
     public ItemCallback<Object> listener;
     public GalleryImageSelectActivity activity;
     public boolean showPlaceholders = false;
@@ -33,7 +38,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.app = AppController.instance;
         this.inflater = LayoutInflater.from(this.activity);
-        this.requestManager = r2.b_2.a(this.activity);
+        this.requestManager = ImageLoader.with(this.activity);
     }
 
 
@@ -55,13 +60,13 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
                 item = list.get(position);
             }
 
-            n3.f_2 options = new n3.f_2()
-                    .a(R.mipmap.ic_launcher_round)
-                    .a(x2.k_2.a);
+            ImageOptions options = new ImageOptions()
+                    .placeholder(R.mipmap.ic_launcher_round)
+                    .cacheStrategy(CacheStrategy.DEFAULT);
             requestManager
-                    .a(item.path)
-                    .a(options)
-                    .a(selectedHolder.thumb);
+                    .load(item.path)
+                    .apply(options)
+                    .into(selectedHolder.thumb);
 
             // In preview with too few images, the remove button is hidden on every image so the
             // count cannot drop further.

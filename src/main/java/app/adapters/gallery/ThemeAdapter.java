@@ -15,6 +15,11 @@ import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.View.FileUtils;
 
 import app.themes.Theme;
+import imagecache.CacheStrategy;
+import imageloading.ImageLoader;
+import imageloading.ImageRequest;
+import imageloading.ImageRequestManager;
+import imageoptions.ImageOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,19 +48,16 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ThemeViewHolder themeHolder = (ThemeViewHolder) holder;
         Theme theme = themes.get(position);
-        n3.f_2 options = new n3.f_2()
-                .a(R.mipmap.ic_launcher_round)
-                .a(x2.k_2.a);
-        r2.k_2 requestManager = r2.b_2.c(app);
+        ImageOptions options = new ImageOptions()
+                .placeholder(R.mipmap.ic_launcher_round)
+                .cacheStrategy(CacheStrategy.DEFAULT);
+        ImageRequestManager requestManager = ImageLoader.with(app);
         Integer thumbnail = theme.getThumbnail();
         // Use the theme's drawable id as the request's model
-        r2.j_2 request = requestManager.c();
-        request.G = thumbnail;
-        request.M = true;
+        ImageRequest request = requestManager.load(thumbnail);
         request
-                .a(n3.f_2.b(q3.a_2.a(request.B)))
-                .a(options)
-                .a(themeHolder.thumb);
+                .apply(options)
+                .into(themeHolder.thumb);
 
         // Identity comparison works because selectedTheme is assigned from this same list of enum
         // constants.

@@ -24,12 +24,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import callback.DownloadCallback;
-import database.DatabaseHelper;
-import app.home.ActionHandler;
-import image.ImageLoader;
+import app.interfaces.DownloadCallback;
+import app.repository.VideoRepository;
+import app.ui.AppUtils;
+import imageloading.ImageLoader;
 import model.VideoItem;
-import repository.VideoRepository;
 
 /**
  * Binds VideoItem rows into the vlistdata layout and handles download, share and favorite actions
@@ -184,14 +183,14 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         downloadProgress.setVisibility(View.VISIBLE); // show progress bar
 
         String basePath = FileUtils.getAppFolderPath(this.context, ".MP4");
-        // FileUtils.videoPath is static, so it always holds the path of the most recently started
+        // FileUtils.downloadPath is static, so it always holds the path of the most recently started
         // download.
-        FileUtils.videoPath = new File(basePath, videoItem.name + videoItem.extension).getAbsolutePath();
+        FileUtils.downloadPath = new File(basePath, videoItem.name + videoItem.extension).getAbsolutePath();
 
-        // Webm items fetch webmUrl and all others fetch downloadUrl, so the saved extension
+        // Webm items fetch webmUrl and all others fetch mp4Url, so the saved extension
         // matches the fetched format.
-        String url = videoItem.extension.equals(".webm") ? videoItem.webmUrl : videoItem.downloadUrl;
-        Pump.newRequest(url, FileUtils.videoPath).listener(new DownloadListener() {
+        String url = videoItem.extension.equals(".webm") ? videoItem.webmUrl : videoItem.mp4Url;
+        Pump.newRequest(url, FileUtils.downloadPath).listener(new DownloadListener() {
             @Override
             public void onProgress(int progress) {
                 downloadProgress.setProgress(progress);
@@ -201,7 +200,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onSuccess() {
                 downloadProgress.finish();
                 // The item is recorded as downloaded only after the file completes.
-                VideoRepository.saveDownloadedVideo(context, videoItem);
+                VideoRepository.onDownloadComplete(context, videoItem);
             }
 
             @Override
@@ -215,7 +214,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
         viewHolder.nameText.setText(this.videos.get(position).name);
-        ImageLoader.with(this.context).load(((VideoItem) this.videos.get(position)).thumbUrl).into(viewHolder.thumbView);
+        ImageLoader.with(this.context).load(((VideoItem) this.videos.get(position)).thumbnail).into(viewHolder.thumbView);
         viewHolder.viewCountText.setText(((VideoItem) this.videos.get(position)).getViews());
         viewHolder.downloadCountText.setText(((VideoItem) this.videos.get(position)).getDownloads());
         viewHolder.shareCountText.setText(((VideoItem) this.videos.get(position)).getShares());
@@ -237,7 +236,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Favorite state is read from DB_FAVORITE on every bind, so a recycled row always reflects
         // the stored value.
-        if (DatabaseHelper.rowExists(context,videos.get(position).id,"DB_FAVORITE")) {
+        if (AppUtils.rowExists(context,videos.get(position).id,"DB_FAVORITE")) {
             viewHolder.likeButton.hide();
             viewHolder.unlikeButton.show();
         } else {
@@ -271,10 +270,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // The file is checked again at click time, since it may have been removed after
                 // binding.
                 if (new File(path).exists()) {
-                    // The listener must be an ActionHandler, or this cast throws
-                    // ClassCastException.
                     if (listener != null) {
-                        ((ActionHandler) listener).onItemClick(position);
+                        listener.onItemClick(position);
                     }
                 }
             }
@@ -294,7 +291,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             public void onClick(View view) {
 
                 if (listener != null) {
-                    ((ActionHandler) listener).onItemClick(position);
+                    listener.onItemClick(position);
                 }
             }
         });
@@ -306,22 +303,22 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onClick(View view) {
                 // A video already downloaded for sharing is shared directly. Otherwise it is
-                // fetched from shareUrl first.
+                // fetched from mp4Url first.
                 String sharePath = FileUtils.getFolderPath(".ShareVideo") + videos.get(position).name + ".mp4";
                 if (new File(sharePath).exists()) {
                     shareVideo(context, sharePath);
                 } else {
-                    downloadForShare(context, videos.get(position).name, videos.get(position).shareUrl, viewHolder.shareButton, viewHolder.shareProgress,videos.get(position).id);
+                    downloadForShare(context, videos.get(position).name, videos.get(position).mp4Url, viewHolder.shareButton, viewHolder.shareProgress,videos.get(position).id);
                 }
             }
         });
     }
 
     /**
-     * This type declares nothing. Clicks reach the listener through a cast to ActionHandler.
+     * Receives the position of a tapped row or "use now".
      */
     public interface ItemActionListener {
-
+        void onItemClick(int position);
     }
 
 }

@@ -6,9 +6,10 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import t8.n_2;
-import t8.q_2;
-import t8.r_2;
+import okhttp3.internal.Util;
+import okio.BufferedSink;
+import okio.BufferedSource;
+import okio.Okio;
 
 public class FileUtil {
 
@@ -17,13 +18,13 @@ public class FileUtil {
      * streams are closed on every path, including when opening failed.
      */
     public static void copyFile(File src, File dest) {
-        q_2 sink = null;
-        r_2 source = null;
+        BufferedSink sink = null;
+        BufferedSource source = null;
         try {
-            source = new r_2(n_2.c(src));
-            sink = new q_2(n_2.b(dest));
+            source = Okio.buffer(Okio.source(src));
+            sink = Okio.buffer(Okio.sink(dest));
             // write the whole source into the sink
-            sink.a(source);
+            sink.writeAll(source);
         } catch (FileNotFoundException fileNotFoundException) {
             fileNotFoundException.printStackTrace();
         } catch (IOException iOException) {
@@ -40,8 +41,8 @@ public class FileUtil {
      * false if an index is not below files.length, or if an I/O error occurs.
      */
     public static boolean mergeFiles(File[] files, File file) {
-        r_2 source = null;
-        q_2 sink = null;
+        BufferedSource source = null;
+        BufferedSink sink = null;
         // parts end with "-<index>"; put them in index order
         File[] orderedFiles = new File[files.length];
         for (int i = 0; i < files.length; i++) {
@@ -59,10 +60,10 @@ public class FileUtil {
             byte[] bytes = new byte[8092];
             int len = 0;
             // the remaining parts are appended to the first one
-            sink = new q_2(n_2.a(orderedFiles[0]));
+            sink = Okio.buffer(Okio.appendingSink(orderedFiles[0]));
             for (int i = 1; i < orderedFiles.length; i++) {
                 File partFile = orderedFiles[i];
-                source = new r_2(n_2.c(partFile));
+                source = Okio.buffer(Okio.source(partFile));
                 while ((len = source.read(bytes)) != -1) {
                     sink.write(bytes, 0, len);
                 }

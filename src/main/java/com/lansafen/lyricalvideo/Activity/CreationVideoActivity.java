@@ -23,7 +23,7 @@ import animator.CustomItemAnimator;
 
 import g.m_2;
 
-import models.VideoItem2;
+import model.VideoItem2;
 
 import java.io.File;
 import java.util.ArrayList;

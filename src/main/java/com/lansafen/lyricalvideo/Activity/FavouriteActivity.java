@@ -66,12 +66,12 @@ public class FavouriteActivity extends AppCompatActivity {
                 intent.putExtra("name", favouriteList.get(position).name.replaceAll("%20", " "));
                 intent.putExtra("videoUrl", favouriteList.get(position).videoUrl);
                 intent.putExtra("mp4Url", favouriteList.get(position).mp4Url);
-                intent.putExtra("videoID", favouriteList.get(position).videoId);
-                intent.putExtra("Share", favouriteList.get(position).getShare());
-                intent.putExtra("Download", favouriteList.get(position).getDownload());
-                intent.putExtra("View", favouriteList.get(position).getView());
+                intent.putExtra("videoID", favouriteList.get(position).id);
+                intent.putExtra("Share", favouriteList.get(position).getShares());
+                intent.putExtra("Download", favouriteList.get(position).getDownloads());
+                intent.putExtra("View", favouriteList.get(position).getViews());
                 intent.putExtra("Extension", favouriteList.get(position).extension);
-                intent.putExtra("videosize", favouriteList.get(position).videoSize);
+                intent.putExtra("videosize", favouriteList.get(position).size);
                 // The whole item is sent as well as its separate fields. This relies on VideoItem
                 // matching a Serializable or Parcelable putExtra overload.
                 intent.putExtra("array", favouriteList.get(position));

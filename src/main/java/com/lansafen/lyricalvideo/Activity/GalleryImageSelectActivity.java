@@ -42,7 +42,7 @@ import com.lansafen.lyricalvideo.View.EmptyRecyclerView;
 import com.lansafen.lyricalvideo.View.FileUtils;
 import com.lansafen.lyricalvideo.View.VerticalSlidingPanel;
 
-import anim.CustomItemAnimator;
+import animator.CustomItemAnimator;
 
 import ui.listeners.GalleryCallback;
 import ui.listeners.GalleryCountListener;
@@ -273,7 +273,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
         this.mAlbumsAdapter.clickListener = new GalleryCallback(this);
         this.mAlbumImagesAdapter.clickListener = new GallerySelectListener(this);
         this.mSelectedImagesAdapter.listener = new GalleryCountListener(this);
-        FileUtils.prepareDirectory(new File(FileUtils.getPath(".SavedPic")));
+        FileUtils.prepareDirectory(new File(FileUtils.getFolderPath(".SavedPic")));
         FileUtils.prepareDirectory(new File(getFilesDir().getAbsolutePath() + "/  saved_images"));
 
         try {

@@ -43,19 +43,23 @@ import ui.listeners.SearchSpinnerListener;
 
 import app.adapters.gallery.DownloadedVideoAdapter;
 
-import u7.ApiClient;
-import u7.ResponseHandler;
-import u7.VideoRepository;
+import app.api.ApiClient;
+import app.api.ResponseHandler;
+import app.repository.VideoRepository;
 
-import w7.EndlessScrollListener;
+import app.listeners.EndlessScrollListener;
 
-import x7.VideoItem;
+import model.VideoItem;
 
 /**
  * Screen that searches videos by tag, pages through results as the list is scrolled, and opens a
  * tapped item in VideoPreviewActivity.
  */
 public class SearchdataActivity extends AppCompatActivity {
+
+    public interface VideoItemListener extends DownloadedVideoAdapter.ItemActionListener {
+        void onItemClick(int position);
+    }
 
     public SimpleSearchView searchView;
     public String title;
@@ -139,7 +143,7 @@ public class SearchdataActivity extends AppCompatActivity {
                 searchView.showSearch(true);
                 searchView.setQuery(title);
                 Point point = TabActivity.getScreenPosition(ddSearch);
-                point.x -= AppUtils.dpToPx(40, SearchdataActivity.this);
+                point.x -= AppUtils.dipToPx(40, SearchdataActivity.this);
             }
         });
         dataContainer = (FrameLayout) findViewById(R.id.lindata);
@@ -157,7 +161,7 @@ public class SearchdataActivity extends AppCompatActivity {
         videoList.clear();
 
         NiceSpinner niceSpinner = (NiceSpinner) findViewById(R.id.nice_spinner);
-        niceSpinner.attachDataSource(VideoRepository.sortOptions);
+        niceSpinner.attachDataSource(VideoRepository.sortLabels);
         niceSpinner.setOnItemSelectedListener(new SearchSpinnerListener(this));
 
         smoothScroller = new p_2(this) {
@@ -248,19 +252,19 @@ public class SearchdataActivity extends AppCompatActivity {
         });
 
         adapter = new DownloadedVideoAdapter(this, videoList);
-        adapter.itemActionListener = new DownloadedVideoAdapter.ItemActionListener() {
+        adapter.callback = new VideoItemListener() {
             @Override
             public void onItemClick(int i) {
                 Intent intent = new Intent(SearchdataActivity.this, VideoPreviewActivity.class);
                 // Positions index the full list, which also holds type-2 entries. "%20" in the
                 // name is shown as a space.
                 intent.putExtra("name", videoList.get(i).name.replaceAll("%20", " "));
-                intent.putExtra("videoUrl", videoList.get(i).link);
-                intent.putExtra("mp4Url", videoList.get(i).video);
+                intent.putExtra("videoUrl", videoList.get(i).videoUrl);
+                intent.putExtra("mp4Url", videoList.get(i).webmUrl);
                 intent.putExtra("videoID", videoList.get(i).id);
-                intent.putExtra("Share", videoList.get(i).getShare());
-                intent.putExtra("Download", videoList.get(i).getDownload());
-                intent.putExtra("View", videoList.get(i).getView());
+                intent.putExtra("Share", videoList.get(i).getShares());
+                intent.putExtra("Download", videoList.get(i).getDownloads());
+                intent.putExtra("View", videoList.get(i).getViews());
                 intent.putExtra("Extension", videoList.get(i).extension);
                 intent.putExtra("videosize", videoList.get(i).size);
                 intent.putExtra("array", videoList.get(i));
@@ -336,14 +340,14 @@ public class SearchdataActivity extends AppCompatActivity {
                         videoItem.id = id;
                         videoItem.name = name;
                         videoItem.thumbnail = thumbnail;
-                        videoItem.link = link;
-                        videoItem.video = video;
+                        videoItem.videoUrl = link;
+                        videoItem.webmUrl = video;
                         videoItem.mp4Url = video_mp4;
                         videoItem.viewStatus = view;
                         videoItem.downloadStatus = download;
                         videoItem.shareStatus = share;
                         videoItem.size = size;
-                        videoItem.type = 1;
+                        videoItem.viewType = 1;
                         // The extension follows the "video" string only; anything not ending in
                         // ".webm" is treated as ".mp4".
                         if (video.endsWith(".webm")) {
@@ -358,7 +362,7 @@ public class SearchdataActivity extends AppCompatActivity {
                             // one follows the 10th video and later ones every 9 videos: sizes 10,
                             // 20 and 30 are reached after videos 10, 19 and 28.
                             VideoItem adItem = new VideoItem();
-                            adItem.type = 2;
+                            adItem.viewType = 2;
                             videoList.add(adItem);
                         }
                     }

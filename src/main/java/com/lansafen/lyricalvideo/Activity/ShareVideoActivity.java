@@ -1,7 +1,5 @@
 package com.lansafen.lyricalvideo.Activity;
 
-import a2.d_2;
-
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -27,6 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
+import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.google.android.gms.ads.AdLoader;
@@ -39,14 +38,12 @@ import d0.a_2;
 
 import java.io.File;
 
-import n3.f_2;
-
-import r2.b_2;
+import imagecache.CacheStrategy;
+import imageloading.ImageLoader;
+import imageoptions.ImageOptions;
 
 import ui.listeners.ShareAdListener;
 import ui.listeners.ShareNativeAdListener;
-
-import x2.k_2;
 
 /**
  * Plays the finished video, offers sharing to specific apps or through a chooser, and may ask for
@@ -137,7 +134,7 @@ public class ShareVideoActivity extends AppCompatActivity implements View.OnClic
         shareButton.setOnClickListener(this);
 
         try {
-            d_2.a(this, null);
+            JZVideoPlayer.clearSavedProgress(this, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,12 +158,12 @@ public class ShareVideoActivity extends AppCompatActivity implements View.OnClic
             pathText.setText(stringId);
             videoPath = (stringId);
 
-            videoPlayer.a(videoPath, 0, new Object[]{""});
-            f_2 preferences = new f_2().a(R.mipmap.ic_launcher_round)
-                    .a(k_2.a);
+            videoPlayer.setUp(videoPath, 0, new Object[]{""});
+            ImageOptions preferences = new ImageOptions().placeholder(R.mipmap.ic_launcher_round)
+                    .cacheStrategy(CacheStrategy.DEFAULT);
 
-            b_2.a(this).a(videoPath).a(preferences).a(videoPlayer.T);
-            videoPlayer.J();
+            ImageLoader.with(this).load(videoPath).apply(preferences).into(videoPlayer.thumbImageView);
+            videoPlayer.startVideo();
 
         }
     }
@@ -243,7 +240,7 @@ public class ShareVideoActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        if (d_2.L()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         try {
@@ -267,7 +264,7 @@ public class ShareVideoActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        d_2.M();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

@@ -27,9 +27,11 @@ import app.ui2.SwipeCallback;
 
 import g.m_2;
 
+import imageloading.ImageLoader;
+
 import app.adapters.gallery.GridSelectionAdapter;
 
-import models.CategoryItem;
+import model.CategoryItem;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -97,11 +99,11 @@ public class SwapImageActivity extends m_2 implements HolderListener {
         currentActivity = this;
         // The first call runs on the UI thread before the layout is wired. The second runs on a
         // separate thread, so nothing below waits for it.
-        r2.b_2.a((Context) this).b();
+        ImageLoader.get((Context) this).clearMemory();
         new Thread(new Runnable() {
             @Override
             public void run() {
-               r2.b_2.a((Context) SwapImageActivity.this).a();
+               ImageLoader.get((Context) SwapImageActivity.this).clearDiskCache();
             }
         }).start();
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
@@ -181,7 +183,7 @@ public class SwapImageActivity extends m_2 implements HolderListener {
             }
         }
         // Whole seconds of the audio spread over the selected images
-        this.appController.setFrameDuration((MediaPlayer.create(this, Uri.parse(AppController.audioPath)).getDuration() / 1000) / ((float) this.appController.getSelectedImages().size()));
+        this.appController.setFrameDuration((MediaPlayer.create(this, Uri.parse(AppController.videoPath)).getDuration() / 1000) / ((float) this.appController.getSelectedImages().size()));
         // Example: 30500 ms of audio gives 30 s; with 6 images each frame lasts 5.0 s. With no
         // images, the float division gives Infinity rather than throwing.
         copyWatermark();

@@ -110,7 +110,7 @@ public class TabActivity extends m_2 {
             @Override
             public void onClick(View view) {
                 searchView.showSearch(true);
-                getScreenPosition(view).x -= AppUtils.dpToPx(40, TabActivity.this);
+                getScreenPosition(view).x -= AppUtils.dipToPx(40, TabActivity.this);
             }
         });
         backImage = (ImageView) findViewById(R.id.imgback);

@@ -31,15 +31,15 @@ import app.ui.AppUtils;
 
 import f4.d_2;
 
-import app.ui2.l_2;
+import ui.HintView;
 
 import g.m_2;
 
 import java.io.File;
 
-import data.VideoRepository;
+import app.repository.VideoRepository;
 
-import callback.DownloadCallback;
+import app.interfaces.DownloadCallback;
 
 import model.VideoItem;
 
@@ -88,7 +88,7 @@ public class VideoPreviewActivity extends m_2 {
      * with up to three retries.
      */
     public void downloadVideo(final Context context, final VideoItem item, final ImageView v, final CircleProgressBar progressBar) {
-        VideoRepository.logEvent("download_video", item.videoId, new DownloadCallback() {
+        VideoRepository.reportAction("download_video", item.id, new DownloadCallback() {
             @Override
             public void onSuccess() {
 
@@ -103,24 +103,24 @@ public class VideoPreviewActivity extends m_2 {
 
         v.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        String downloadPath = FileUtils.getDownloadDirectory(this, ".MP4");
+        String downloadPath = FileUtils.getAppFolderPath(this, ".MP4");
         // This is a static field. onSuccess reads it when the download finishes, so it sees
         // whatever path was stored last, not necessarily this one.
-        FileUtils.filePath = new File(downloadPath, item.name + item.extension).getAbsolutePath();
+        FileUtils.downloadPath = new File(downloadPath, item.name + item.extension).getAbsolutePath();
         // The webm URL is used only when the extension is exactly ".webm"; any other extension
         // uses the mp4 URL.
-        Pump.newRequest(item.extension.equals(".webm") ? item.webmUrl : item.mp4Url, FileUtils.filePath).listener(new DownloadListener() {
+        Pump.newRequest(item.extension.equals(".webm") ? item.webmUrl : item.mp4Url, FileUtils.downloadPath).listener(new DownloadListener() {
             @Override
             public void onSuccess() {
-                AppController.videoPath = FileUtils.filePath;
-                VideoRepository.saveVideo(context, item);
+                AppController.videoPath = FileUtils.downloadPath;
+                VideoRepository.onDownloadComplete(context, item);
                 // Even after a success callback the file is checked on disk. If it is absent, the
                 // download icon comes back so the user can try again.
-                if (new File(FileUtils.filePath).exists()) {
+                if (new File(FileUtils.downloadPath).exists()) {
                     useNowText.setVisibility(View.VISIBLE);
                     downloadProgress.setVisibility(View.GONE);
                     downloadImage.setVisibility(View.GONE);
-                    AppController.videoPath = FileUtils.filePath;
+                    AppController.videoPath = FileUtils.downloadPath;
                 } else {
                     downloadImage.setVisibility(View.VISIBLE);
                     useNowText.setVisibility(View.GONE);
@@ -300,13 +300,13 @@ public class VideoPreviewActivity extends m_2 {
         shareText.setText("" + shareCount);
         downloadText.setText("" + downloadCount);
         sizeText.setText(videoSize + " MB");
-        String downloadPath = FileUtils.getDownloadDirectory(this, ".MP4");
+        String downloadPath = FileUtils.getAppFolderPath(this, ".MP4");
 
         // Built by plain concatenation, so this matches the path downloadVideo writes only if the
         // directory string ends with a separator.
         String videoPath = downloadPath + videoName + Extension;
 
-        VideoRepository.logEvent("view_video", id, new DownloadCallback() {
+        VideoRepository.reportAction("view_video", id, new DownloadCallback() {
             @Override
             public void onSuccess() {
 
@@ -391,12 +391,12 @@ public class VideoPreviewActivity extends m_2 {
             @Override
             public void run() {
 
-                l_2 toast = l_2.a(VideoPreviewActivity.this, v);
-                toast.a(true, 2200L);
-                toast.c.setCorner(30);
-                toast.c.setPosition(l_2.h_2.TOP);
-                toast.c.setText(title);
-                toast.a();
+                HintView toast = HintView.create(VideoPreviewActivity.this, v);
+                toast.setAutoHide(true, 2200L);
+                toast.contentView.setCorner(30);
+                toast.contentView.setPosition(HintView.Position.TOP);
+                toast.contentView.setText(title);
+                toast.show();
             }
         });
     }

@@ -14,16 +14,16 @@ import com.lansafen.lyricalvideo.R;
 
 import java.util.Date;
 
-import v0.f_2;
-import v0.i_2;
-import v0.r_2;
-import v0.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 /**
  * Shows an app-open ad when the app comes to the foreground. It keeps one preloaded ad and tracks
  * the most recently started or resumed activity to show it over.
  */
-public class AppOpenManager implements i_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
      * Static, so the flag is shared by all instances.
@@ -46,14 +46,14 @@ public class AppOpenManager implements i_2, Application.ActivityLifecycleCallbac
         // Registering here is what keeps currentActivity up to date.
         this.appController.registerActivityLifecycleCallbacks(this);
 
-        s_2.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
     }
 
     /**
      * LifecycleObserver method that shows the app open ad when the app moves to foreground.
      */
 
-    @r_2(f_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
     }

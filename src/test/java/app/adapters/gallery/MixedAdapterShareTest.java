@@ -1,0 +1,97 @@
+package app.adapters.gallery;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lansafen.lyricalvideo.R;
+import com.lansafen.lyricalvideo.View.FileUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import model.VideoItem;
+import server.TemplateServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MixedAdapterShareTest {
+
+    private TemplateServer server;
+    private String base;
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TemplateServer.start(0);
+        base = "http://localhost:" + server.getPort() + "/";
+        System.setProperty("lyrical.api", base);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("lyrical.api");
+    }
+
+    private Intent shareRow(String name, String media) throws Exception {
+        VideoItem item = new VideoItem();
+        item.id = "102";
+        item.name = name;
+        item.extension = ".mp4";
+        item.mp4Url = base + media;
+        item.viewType = 1;
+        ArrayList<VideoItem> items = new ArrayList<>();
+        items.add(item);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(new MixedAdapter(activity, items));
+        activity.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        list.getChildAt(0).findViewById(R.id.imgShare).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 500 && chooser == null && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+            chooser = shadowOf(activity).getNextStartedActivity();
+        }
+        return chooser;
+    }
+
+    @Test
+    public void shareDownloadsIntoShareFolderThenOpensChooser() throws Exception {
+        Intent chooser = shareRow("Two Of Us", "media/video_2.mp4");
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/mp4", send.getType());
+        File shared = new File(FileUtils.getFolderPath(".ShareVideo"), "Two Of Us.mp4");
+        byte[] expected = Files.readAllBytes(new File("stubs/server/media/video_2.mp4").toPath());
+        assertArrayEquals(expected, Files.readAllBytes(shared.toPath()));
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.lansafen.lyricalvideo.provider", uri.getAuthority());
+    }
+
+    @Test
+    public void missingTemplateShowsDownloadFailed() throws Exception {
+        assertNull(shareRow("Gone", "media/none.mp4"));
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,75 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.adapters.gallery.MixedAdapter;
+import app.home.PopularFragment;
+import model.VideoItem;
+import server.TemplateServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+    TemplateServer server;
+    String base;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TemplateServer.start(0);
+        base = "http://localhost:" + server.getPort() + "/";
+        System.setProperty("lyrical.api", base);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("lyrical.api");
+    }
+
+    @Test
+    public void trendingPageFillsTemplatesFromTheServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PopularFragment fragment = new PopularFragment();
+        fragment.dataContainer = new FrameLayout(context);
+        fragment.progressContainer = new LinearLayout(context);
+        fragment.loadMoreContainer = new LinearLayout(context);
+        PopularFragment.items.clear();
+        fragment.adapter = new MixedAdapter(context, PopularFragment.items);
+
+        fragment.loadPage("1", "views");
+        for (int i = 0; i < 500 && PopularFragment.items.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(5, PopularFragment.items.size());
+        assertEquals(12, fragment.totalRecords);
+        assertEquals(5, fragment.limit);
+        VideoItem top = PopularFragment.items.get(0);
+        assertEquals("106", top.id);
+        assertEquals("Soft Rain", top.name);
+        assertEquals(base + "media/thumb_6.png", top.thumbnail);
+        assertEquals(base + "media/video_2.mp4", top.webmUrl);
+        assertEquals(base + "media/video_2.mp4", top.mp4Url);
+        assertEquals("306", top.getViews());
+        assertEquals("52", top.getDownloads());
+        assertEquals("40", top.getShares());
+        assertEquals("Love", top.category);
+        assertEquals(".mp4", top.extension);
+        assertEquals(1, top.viewType);
+        assertEquals("269", PopularFragment.items.get(1).getViews());
+    }
+}

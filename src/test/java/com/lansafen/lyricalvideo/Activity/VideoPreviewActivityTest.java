@@ -1,0 +1,83 @@
+package com.lansafen.lyricalvideo.Activity;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lansafen.lyricalvideo.View.FileUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.ui.AppUtils;
+import model.VideoItem;
+import server.TemplateServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPreviewActivityTest {
+
+    private TemplateServer server;
+    private String base;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TemplateServer.start(0);
+        base = "http://localhost:" + server.getPort() + "/";
+        System.setProperty("lyrical.api", base);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("lyrical.api");
+    }
+
+    @Test
+    public void downloadsTemplateThenUseNowOpensGallery() throws Exception {
+        VideoItem item = new VideoItem();
+        item.id = "101";
+        item.name = "Heart Lines";
+        item.extension = ".mp4";
+        item.videoUrl = item.webmUrl = item.mp4Url = base + "media/video_1.mp4";
+        item.viewType = 1;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class)
+                .putExtra("array", item).putExtra("videoUrl", item.videoUrl).putExtra("mp4Url", item.mp4Url)
+                .putExtra("name", item.name).putExtra("videoID", item.id).putExtra("Extension", ".mp4")
+                .putExtra("videosize", "0.01").putExtra("View", "121").putExtra("Share", "35").putExtra("Download", "27");
+        VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        assertEquals("Heart Lines", activity.nameText.getText().toString());
+        assertEquals("121", activity.viewText.getText().toString());
+
+        activity.downloadImage.performClick();
+        for (int i = 0; i < 500 && activity.useNowText.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+
+        File file = new File(FileUtils.getAppFolderPath(activity, ".MP4"), "Heart Lines.mp4");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/video_1.mp4").toPath()),
+                Files.readAllBytes(file.toPath()));
+        assertEquals(100, activity.downloadProgress.getProgress());
+        assertEquals(View.GONE, activity.downloadImage.getVisibility());
+        assertTrue(AppUtils.rowExists(activity, "101", "DB_TEMPLATE"));
+        assertEquals(file.getPath(), AppController.videoPath);
+
+        activity.useNowText.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryImageSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,102 @@
+// Stand-in for androidx.appcompat.app.ActionBar backed by the activity's Toolbar; f/c/e are home-as-up, show-home and show-title.
+package androidx.appcompat.app;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.Window;
+import android.widget.PopupMenu;
+
+import androidx.appcompat.widget.Toolbar;
+
+public class ActionBar {
+    final Activity activity;
+    final Toolbar toolbar;
+    CharSequence title;
+    boolean showTitle = true;
+    boolean homeAsUp;
+    boolean showHome;
+
+    ActionBar(Activity activity, Toolbar toolbar) {
+        this.activity = activity;
+        this.toolbar = toolbar;
+        this.title = activity.getTitle();
+        toolbar.setTitle(title);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PopupMenu holder = new PopupMenu(ActionBar.this.activity, v);
+                ActionBar.this.activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL,
+                        holder.getMenu().add(0, android.R.id.home, 0, ActionBar.this.activity.getTitle()));
+            }
+        });
+    }
+
+    /** setDisplayHomeAsUpEnabled. */
+    public void f(boolean enabled) {
+        setDisplayHomeAsUpEnabled(enabled);
+    }
+
+    /** setDisplayShowHomeEnabled. */
+    public void c(boolean enabled) {
+        setDisplayShowHomeEnabled(enabled);
+    }
+
+    /** setDisplayShowTitleEnabled. */
+    public void e(boolean enabled) {
+        setDisplayShowTitleEnabled(enabled);
+    }
+
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
+        homeAsUp = enabled;
+        if (enabled) {
+            toolbar.setNavigationIcon(activity.getDrawable(android.R.drawable.ic_menu_revert));
+            toolbar.setNavigationContentDescription("Navigate up");
+        } else {
+            toolbar.setNavigationIcon(null);
+        }
+    }
+
+    public void setDisplayShowHomeEnabled(boolean enabled) {
+        showHome = enabled;
+    }
+
+    public void setDisplayShowTitleEnabled(boolean enabled) {
+        showTitle = enabled;
+        toolbar.setTitle(enabled ? title : null);
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+        if (showTitle) {
+            toolbar.setTitle(title);
+        }
+    }
+
+    public void setTitle(int resId) {
+        setTitle(activity.getText(resId));
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public void setSubtitle(CharSequence subtitle) {
+        toolbar.setSubtitle(subtitle);
+    }
+
+    public int getDisplayOptions() {
+        return (homeAsUp ? 4 : 0) | (showHome ? 2 : 0) | (showTitle ? 8 : 0);
+    }
+
+    public void show() {
+        toolbar.setVisibility(View.VISIBLE);
+    }
+
+    public void hide() {
+        toolbar.setVisibility(View.GONE);
+    }
+
+    public boolean isShowing() {
+        return toolbar.getVisibility() == View.VISIBLE;
+    }
+}

@@ -1,0 +1,60 @@
+// Stand-in for androidx.cardview.widget.CardView: a FrameLayout on a rounded, raised background.
+package androidx.cardview.widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Outline;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.FrameLayout;
+
+public class CardView extends FrameLayout {
+    final GradientDrawable background = new GradientDrawable();
+
+    public CardView(Context context) {
+        this(context, null);
+    }
+
+    public CardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        float density = context.getResources().getDisplayMetrics().density;
+        background.setColor(0xFFFFFFFF);
+        background.setCornerRadius(2 * density);
+        setBackground(background);
+        setElevation(2 * density);
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), background.getCornerRadius());
+            }
+        });
+        setClipToOutline(true);
+    }
+
+    public void setRadius(float radius) {
+        background.setCornerRadius(radius);
+        invalidateOutline();
+    }
+
+    public float getRadius() {
+        return background.getCornerRadius();
+    }
+
+    public void setCardBackgroundColor(int color) {
+        background.setColor(color);
+    }
+
+    public void setCardBackgroundColor(ColorStateList color) {
+        background.setColor(color);
+    }
+
+    public void setCardElevation(float elevation) {
+        setElevation(elevation);
+    }
+
+    public float getCardElevation() {
+        return getElevation();
+    }
+}

@@ -1,0 +1,165 @@
+// Stand-in for androidx.drawerlayout.widget.DrawerLayout: children with a start/end layout_gravity are drawers, hidden until opened; f/a/e open, close and ask about the drawer at a gravity.
+package androidx.drawerlayout.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+
+public class DrawerLayout extends FrameLayout {
+    final ArrayList<DrawerListener> listeners = new ArrayList<>();
+
+    public DrawerLayout(Context context) {
+        this(context, null);
+    }
+
+    public DrawerLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    int drawerGravity(View child) {
+        int gravity = ((LayoutParams) child.getLayoutParams()).gravity;
+        if (gravity == LayoutParams.UNSPECIFIED_GRAVITY) {
+            return Gravity.NO_GRAVITY;
+        }
+        return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+    }
+
+    boolean isDrawerView(View child) {
+        int gravity = drawerGravity(child);
+        return gravity == Gravity.LEFT || gravity == Gravity.RIGHT;
+    }
+
+    public View findDrawerWithGravity(int gravity) {
+        int wanted = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (isDrawerView(child) && drawerGravity(child) == wanted) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (isDrawerView(child)) {
+            child.setVisibility(GONE);
+        }
+    }
+
+    /** openDrawer. */
+    public void f(int gravity) {
+        openDrawer(gravity);
+    }
+
+    /** closeDrawer. */
+    public void a(int gravity) {
+        closeDrawer(gravity);
+    }
+
+    /** isDrawerOpen. */
+    public boolean e(int gravity) {
+        return isDrawerOpen(gravity);
+    }
+
+    public void openDrawer(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
+        if (drawer == null) {
+            throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));
+        }
+        openDrawer(drawer);
+    }
+
+    public void openDrawer(View drawer) {
+        if (drawer.getVisibility() == VISIBLE) {
+            return;
+        }
+        drawer.setVisibility(VISIBLE);
+        drawer.bringToFront();
+        for (DrawerListener listener : new ArrayList<>(listeners)) {
+            listener.onDrawerSlide(drawer, 1f);
+            listener.onDrawerOpened(drawer);
+        }
+    }
+
+    public void closeDrawer(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
+        if (drawer == null) {
+            throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));
+        }
+        closeDrawer(drawer);
+    }
+
+    public void closeDrawer(View drawer) {
+        if (drawer.getVisibility() != VISIBLE) {
+            return;
+        }
+        drawer.setVisibility(GONE);
+        for (DrawerListener listener : new ArrayList<>(listeners)) {
+            listener.onDrawerSlide(drawer, 0f);
+            listener.onDrawerClosed(drawer);
+        }
+    }
+
+    public void closeDrawers() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (isDrawerView(child)) {
+                closeDrawer(child);
+            }
+        }
+    }
+
+    public boolean isDrawerOpen(int gravity) {
+        View drawer = findDrawerWithGravity(gravity);
+        return drawer != null && isDrawerOpen(drawer);
+    }
+
+    public boolean isDrawerOpen(View drawer) {
+        return drawer.getVisibility() == VISIBLE;
+    }
+
+    public void addDrawerListener(DrawerListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeDrawerListener(DrawerListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** A tap outside an open drawer closes it. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            Rect bounds = new Rect();
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (isDrawerView(child) && child.getVisibility() == VISIBLE) {
+                    child.getHitRect(bounds);
+                    if (!bounds.contains((int) event.getX(), (int) event.getY())) {
+                        closeDrawers();
+                        return true;
+                    }
+                }
+            }
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
+    public interface DrawerListener {
+        void onDrawerSlide(View drawerView, float slideOffset);
+
+        void onDrawerOpened(View drawerView);
+
+        void onDrawerClosed(View drawerView);
+
+        void onDrawerStateChanged(int newState);
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for material's Chip: a checkable compact button whose rounded background (e) also gives its outline.
+package com.google.android.material.chip;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+
+import ui.chip.ChipBackgroundDrawable;
+import ui.chip.ChipOutlineProvider;
+
+public class Chip extends CheckBox {
+    /** The chip's background drawable. */
+    public ChipBackgroundDrawable e;
+
+    public Chip(Context context) {
+        this(context, null);
+    }
+
+    public Chip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOutlineProvider(new ChipOutlineProvider(this));
+    }
+
+    public void setChipDrawable(ChipBackgroundDrawable drawable) {
+        e = drawable;
+        setBackground(drawable);
+        invalidateOutline();
+    }
+
+    public ChipBackgroundDrawable getChipDrawable() {
+        return e;
+    }
+}
