@@ -21,14 +21,12 @@ import org.xmlpull.v1.XmlPullParser;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class FileProvider extends ContentProvider {
     static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
     static final String[] COLUMNS = {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
-    static final HashMap<String, PathStrategy> cache = new HashMap<>();
 
     PathStrategy strategy;
 
@@ -115,17 +113,12 @@ public class FileProvider extends ContentProvider {
         return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
-    static synchronized PathStrategy getPathStrategy(Context context, String authority) {
-        PathStrategy strategy = cache.get(authority);
-        if (strategy == null) {
-            try {
-                strategy = parsePathStrategy(context, authority);
-            } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
-                throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
-            }
-            cache.put(authority, strategy);
+    static PathStrategy getPathStrategy(Context context, String authority) {
+        try {
+            return parsePathStrategy(context, authority);
+        } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
+            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
         }
-        return strategy;
     }
 
     static PathStrategy parsePathStrategy(Context context, String authority)

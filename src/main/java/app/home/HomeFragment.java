@@ -238,7 +238,7 @@ public class HomeFragment extends Fragment {
                 // videos.
                 intent.putExtra("name", videoList.get(pos).name.replaceAll("%20", " "));
                 intent.putExtra("videoUrl", videoList.get(pos).videoUrl);
-                intent.putExtra("mp4Url", videoList.get(pos).mp4Url);
+                intent.putExtra("mp4Url", videoList.get(pos).webmUrl);
                 intent.putExtra("videoID", videoList.get(pos).id);
                 intent.putExtra("Share", videoList.get(pos).getShares());
                 intent.putExtra("videosize", videoList.get(pos).size);

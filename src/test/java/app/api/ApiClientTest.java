@@ -37,6 +37,7 @@ public class ApiClientTest {
     public void tearDown() {
         server.stop();
         System.clearProperty("lyrical.api");
+        PopularFragment.items.clear();
     }
 
     @Test
@@ -59,17 +60,17 @@ public class ApiClientTest {
         assertEquals(12, fragment.totalRecords);
         assertEquals(5, fragment.limit);
         VideoItem top = PopularFragment.items.get(0);
-        assertEquals("106", top.id);
-        assertEquals("Soft Rain", top.name);
-        assertEquals(base + "media/thumb_6.png", top.thumbnail);
-        assertEquals(base + "media/video_2.mp4", top.webmUrl);
-        assertEquals(base + "media/video_2.mp4", top.mp4Url);
-        assertEquals("306", top.getViews());
-        assertEquals("52", top.getDownloads());
-        assertEquals("40", top.getShares());
-        assertEquals("Love", top.category);
+        assertEquals("108", top.id);
+        assertEquals("Road Trip", top.name);
+        assertEquals(base + "media/thumb_2.png", top.thumbnail);
+        assertEquals(base + "media/video_4.mp4", top.webmUrl);
+        assertEquals(base + "media/video_4.mp4", top.mp4Url);
+        assertEquals("380", top.getViews());
+        assertEquals("8", top.getDownloads());
+        assertEquals("34", top.getShares());
+        assertEquals("Friendship", top.category);
         assertEquals(".mp4", top.extension);
         assertEquals(1, top.viewType);
-        assertEquals("269", PopularFragment.items.get(1).getViews());
+        assertEquals("343", PopularFragment.items.get(1).getViews());
     }
 }

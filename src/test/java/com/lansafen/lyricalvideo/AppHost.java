@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.lansafen.lyricalvideo.Activity.SplashActivity;
 
+import mediastore.MediaStoreProvider;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ public class AppHost {
     public static class Start {
         @Test
         public void start() throws Exception {
+            Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
             if (Boolean.getBoolean("host.grant")) {
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                         "android.permission.READ_EXTERNAL_STORAGE",
@@ -57,7 +60,7 @@ public class AppHost {
             }
             Activity shown = splash.get();
             android.content.Intent next;
-            while ((next = Shadows.shadowOf(shown).getNextStartedActivity()) != null) {
+            while ((next = Shadows.shadowOf(shown).getNextStartedActivity()) != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 shown = Robolectric.buildActivity(type, next).setup().get();
                 for (int i = 0; i < 20; i++) {

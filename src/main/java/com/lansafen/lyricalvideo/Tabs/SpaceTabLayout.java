@@ -62,6 +62,7 @@ public class SpaceTabLayout extends LinearLayout {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
+            tab.setTextColor(getContext().getColor(R.color.scr_text_light));
             tab.setText(titles != null && i < titles.length ? titles[i] : String.valueOf(i + 1));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
