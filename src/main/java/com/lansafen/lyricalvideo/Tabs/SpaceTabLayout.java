@@ -62,7 +62,7 @@ public class SpaceTabLayout extends LinearLayout {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
-            tab.setTextColor(getContext().getColor(R.color.scr_text_light));
+            tab.setTextColor(getContext().getColor(R.color.text_light));
             tab.setText(titles != null && i < titles.length ? titles[i] : String.valueOf(i + 1));
             tab.setOnClickListener(new OnClickListener() {
                 @Override
@@ -95,7 +95,7 @@ public class SpaceTabLayout extends LinearLayout {
     public void selectTab(int position) {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(i == position);
-            tabs.get(i).setBackgroundResource(i == position ? R.color.scr_tab_selected : R.color.scr_tab_normal);
+            tabs.get(i).setBackgroundResource(i == position ? R.color.tab_selected : R.color.tab_normal);
         }
     }
 }
