@@ -12,14 +12,11 @@ public class e_2 {
     public static final String DEFAULT_CHANNEL_ID = "default";
 
     public final Context context;
-    public String channelId;
     public CharSequence contentTitle;
     public CharSequence contentText;
     public PendingIntent contentIntent;
     public Bitmap largeIcon;
     public boolean autoCancel;
-    public boolean ongoing;
-    public int priority;
     /** Progress max. */
     public int r;
     /** Progress. */
@@ -30,12 +27,7 @@ public class e_2 {
     public final Notification O = new Notification();
 
     public e_2(Context context) {
-        this(context, null);
-    }
-
-    public e_2(Context context, String channelId) {
         this.context = context;
-        this.channelId = channelId;
         O.when = System.currentTimeMillis();
     }
 
@@ -77,64 +69,12 @@ public class e_2 {
         return this;
     }
 
-    public e_2 setContentTitle(CharSequence title) {
-        return b(title);
-    }
-
-    public e_2 setContentText(CharSequence text) {
-        return a(text);
-    }
-
-    public e_2 setProgress(int max, int progress, boolean indeterminate) {
-        return a(max, progress, indeterminate);
-    }
-
-    public e_2 setContentIntent(PendingIntent intent) {
-        return a(intent);
-    }
-
-    public e_2 setLargeIcon(Bitmap icon) {
-        return a(icon);
-    }
-
-    public e_2 setAutoCancel(boolean cancel) {
-        return a(cancel);
-    }
-
-    public e_2 setSmallIcon(int icon) {
-        O.icon = icon;
-        return this;
-    }
-
-    public e_2 setWhen(long when) {
-        O.when = when;
-        return this;
-    }
-
-    public e_2 setOngoing(boolean ongoing) {
-        this.ongoing = ongoing;
-        return this;
-    }
-
-    public e_2 setPriority(int priority) {
-        this.priority = priority;
-        return this;
-    }
-
-    public e_2 setChannelId(String channelId) {
-        this.channelId = channelId;
-        return this;
-    }
-
     /** build. */
     public Notification a() {
-        String channel = channelId;
-        if (channel == null) {
-            channel = DEFAULT_CHANNEL_ID;
-            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (manager != null && manager.getNotificationChannel(channel) == null) {
-                manager.createNotificationChannel(new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_LOW));
-            }
+        String channel = DEFAULT_CHANNEL_ID;
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null && manager.getNotificationChannel(channel) == null) {
+            manager.createNotificationChannel(new NotificationChannel(channel, channel, NotificationManager.IMPORTANCE_LOW));
         }
         Notification.Builder builder = new Notification.Builder(context, channel)
                 .setWhen(O.when)
@@ -143,7 +83,6 @@ public class e_2 {
                 .setContentIntent(contentIntent)
                 .setLargeIcon(largeIcon)
                 .setAutoCancel(autoCancel)
-                .setOngoing(ongoing)
                 .setProgress(r, s, t);
         if (O.icon != 0) {
             builder.setSmallIcon(O.icon);
@@ -152,9 +91,5 @@ public class e_2 {
         notification.defaults |= O.defaults;
         notification.flags |= O.flags;
         return notification;
-    }
-
-    public Notification build() {
-        return a();
     }
 }

@@ -16,12 +16,7 @@ import java.util.List;
 
 public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
     public static final int ACTION_STATE_IDLE = 0;
-    public static final int ACTION_STATE_SWIPE = 1;
     public static final int ACTION_STATE_DRAG = 2;
-    public static final int UP = 1;
-    public static final int DOWN = 2;
-    public static final int LEFT = 4;
-    public static final int RIGHT = 8;
 
     /** Recover animations still running. */
     public final List<f_2> p = new ArrayList<>();
@@ -42,7 +37,6 @@ public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
     public float f, g;
     /** Touch slop. */
     public int q;
-    public int activePointerId = -1;
     public VelocityTracker velocityTracker;
     /** The view drawn last while dragged, and its position. */
     public View x;
@@ -57,12 +51,10 @@ public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
             }
             int action = event.getActionMasked();
             if (action == MotionEvent.ACTION_DOWN) {
-                activePointerId = event.getPointerId(0);
                 initialTouchX = event.getX();
                 initialTouchY = event.getY();
                 a();
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                activePointerId = -1;
                 c(null, ACTION_STATE_IDLE);
             }
             if (velocityTracker != null) {
@@ -95,7 +87,6 @@ public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
                     // fall through
                 case MotionEvent.ACTION_UP:
                     c(null, ACTION_STATE_IDLE);
-                    activePointerId = -1;
                     break;
                 default:
                     break;
@@ -112,50 +103,6 @@ public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
 
     public j_2(d_2 callback) {
         this.m = callback;
-    }
-
-    public void attachToRecyclerView(RecyclerView recyclerView) {
-        if (r == recyclerView) {
-            return;
-        }
-        if (r != null) {
-            r.b((RecyclerView.m_2) this);
-            r.b(B);
-            r.b((RecyclerView.p_2) this);
-            for (f_2 animation : p) {
-                m.a(r, animation.e);
-            }
-            p.clear();
-            x = null;
-            y = -1;
-            b();
-            if (A != null) {
-                A.b = false;
-                A = null;
-            }
-            z = null;
-        }
-        r = recyclerView;
-        if (recyclerView != null) {
-            f = recyclerView.getResources().getDimension(c1.b_2.item_touch_helper_swipe_escape_velocity);
-            g = recyclerView.getResources().getDimension(c1.b_2.item_touch_helper_swipe_escape_max_velocity);
-            q = android.view.ViewConfiguration.get(recyclerView.getContext()).getScaledTouchSlop();
-            r.a((RecyclerView.m_2) this);
-            r.a(B);
-            r.a((RecyclerView.p_2) this);
-            A = new e_2();
-            z = new m0.d_2(r.getContext(), A);
-        }
-    }
-
-    public void startDrag(RecyclerView.ViewHolder holder) {
-        if (!m.d(r, holder) || holder.itemView.getParent() != r) {
-            return;
-        }
-        a();
-        h = 0f;
-        i = 0f;
-        c(holder, ACTION_STATE_DRAG);
     }
 
     /** Obtains the velocity tracker. */
@@ -250,11 +197,6 @@ public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
     }
 
     @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.setEmpty();
-    }
-
-    @Override
     public void onChildViewAttachedToWindow(View view) {
     }
 
@@ -268,25 +210,11 @@ public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
 
     /** ItemTouchHelper.Callback under its short name. */
     public abstract static class d_2 {
-        public static int makeFlag(int actionState, int directions) {
-            return directions << (actionState * 8);
-        }
-
-        public static int makeMovementFlags(int dragFlags, int swipeFlags) {
-            return makeFlag(ACTION_STATE_IDLE, swipeFlags | dragFlags)
-                    | makeFlag(ACTION_STATE_SWIPE, swipeFlags)
-                    | makeFlag(ACTION_STATE_DRAG, dragFlags);
-        }
-
         /** getMovementFlags. */
         public abstract int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder);
 
         /** onMove: true when the row moved to the target's place. */
         public abstract boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
-
-        /** onSwiped. */
-        public void b(RecyclerView.ViewHolder viewHolder, int direction) {
-        }
 
         /** hasDragFlag. */
         public boolean d(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder) {
@@ -365,10 +293,6 @@ public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
 
     /** A row on its way back after a drag; e is its holder. */
     public static class f_2 {
-        public final RecyclerView.ViewHolder e;
-
-        public f_2(RecyclerView.ViewHolder holder) {
-            this.e = holder;
-        }
+        public RecyclerView.ViewHolder e;
     }
 }

@@ -6,10 +6,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class p_2 extends RecyclerView.SmoothScroller {
-    public final Context context;
-
     public p_2(Context context) {
-        this.context = context;
     }
 
     /** Vertical snap preference: SNAP_TO_START, SNAP_TO_END or SNAP_TO_ANY. */

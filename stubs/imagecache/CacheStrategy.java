@@ -3,7 +3,5 @@ package imagecache;
 
 public enum CacheStrategy {
     /** Keep decoded bitmaps in memory and downloaded images on disk. */
-    DEFAULT,
-    /** Load afresh every time. */
-    NONE
+    DEFAULT
 }

@@ -28,7 +28,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import imagecache.CacheStrategy;
 import imageoptions.ImageOptions;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -107,9 +106,8 @@ public final class ImageLoader {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         final int width = view.getWidth() > 0 ? view.getWidth() : metrics.widthPixels;
         final int height = view.getHeight() > 0 ? view.getHeight() : metrics.heightPixels;
-        final boolean cache = options.getCacheStrategy() != CacheStrategy.NONE;
-        final String key = model + "|" + options.getSignature() + "|" + width + "x" + height;
-        Bitmap cached = cache ? memoryCache.get(key) : null;
+        final String key = model + "|" + width + "x" + height;
+        Bitmap cached = memoryCache.get(key);
         if (cached != null) {
             view.setImageBitmap(cached);
             return;
@@ -126,8 +124,8 @@ public final class ImageLoader {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = decode(resolver, model, width, height, cache);
-                if (bitmap != null && cache) {
+                final Bitmap bitmap = decode(resolver, model, width, height);
+                if (bitmap != null) {
                     memoryCache.put(key, bitmap);
                 }
                 mainHandler.post(new Runnable() {
@@ -145,17 +143,11 @@ public final class ImageLoader {
         });
     }
 
-    Bitmap decode(Context context, Object model, int width, int height, boolean cache) {
+    Bitmap decode(Context context, Object model, int width, int height) {
         try {
-            if (model instanceof File) {
-                return decodeFile((File) model, width, height);
-            }
-            if (model instanceof Uri) {
-                return decodeUri(context, (Uri) model, width, height);
-            }
             String text = model.toString();
             if (text.startsWith("http://") || text.startsWith("https://")) {
-                byte[] bytes = download(text, cache);
+                byte[] bytes = download(text);
                 return bytes == null ? null : decodeBytes(bytes, width, height);
             }
             if (text.startsWith("content:") || text.startsWith("file:") || text.startsWith("android.resource:")) {
@@ -239,9 +231,9 @@ public final class ImageLoader {
     /**
      * The body of url, from the disk cache when cached, else fetched with OkHttp (and cached).
      */
-    byte[] download(String url, boolean cache) throws IOException {
+    byte[] download(String url) throws IOException {
         File cached = new File(diskCacheDir, sha1(url));
-        if (cache && cached.isFile()) {
+        if (cached.isFile()) {
             try (InputStream in = new FileInputStream(cached)) {
                 return readAll(in);
             }
@@ -255,7 +247,7 @@ public final class ImageLoader {
             }
             bytes = body.bytes();
         }
-        if (cache && (diskCacheDir.isDirectory() || diskCacheDir.mkdirs())) {
+        if (diskCacheDir.isDirectory() || diskCacheDir.mkdirs()) {
             File part = new File(diskCacheDir, cached.getName() + ".part");
             try (OutputStream out = new FileOutputStream(part)) {
                 out.write(bytes);

@@ -13,8 +13,8 @@ public class ImageRequestManager {
     }
 
     /**
-     * model is an http(s) url, a file path, a content/file/android.resource uri string, a File, a
-     * Uri or an Integer drawable resource id.
+     * model is an http(s) url, a file path, a content/file/android.resource uri string or an
+     * Integer drawable resource id.
      */
     public ImageRequest load(Object model) {
         return new ImageRequest(this, model);

@@ -1,20 +1,16 @@
-// Stands in for the image loader's request options (Glide's RequestOptions role): placeholder, cache strategy, signature.
+// Stands in for the image loader's request options (Glide's RequestOptions role): placeholder and cache strategy.
 package imageoptions;
 
 import imagecache.CacheStrategy;
 
 public class ImageOptions {
     private int placeholder;
-    private CacheStrategy cacheStrategy;
-    private Object signature;
 
     /**
-     * Resets these options to the loader's defaults: no placeholder, default caching, no signature.
+     * Resets these options to the loader's defaults: no placeholder, default caching.
      */
     public ImageOptions applyDefaults() {
         placeholder = 0;
-        cacheStrategy = CacheStrategy.DEFAULT;
-        signature = null;
         return this;
     }
 
@@ -26,16 +22,10 @@ public class ImageOptions {
         return this;
     }
 
-    public ImageOptions cacheStrategy(CacheStrategy cacheStrategy) {
-        this.cacheStrategy = cacheStrategy;
-        return this;
-    }
-
     /**
-     * A key joined to the cache key, so a new signature (an app version, say) loads afresh.
+     * DEFAULT, the only strategy, is always in force.
      */
-    public ImageOptions signature(Object signature) {
-        this.signature = signature;
+    public ImageOptions cacheStrategy(CacheStrategy cacheStrategy) {
         return this;
     }
 
@@ -46,24 +36,10 @@ public class ImageOptions {
         if (other.placeholder != 0) {
             placeholder = other.placeholder;
         }
-        if (other.cacheStrategy != null) {
-            cacheStrategy = other.cacheStrategy;
-        }
-        if (other.signature != null) {
-            signature = other.signature;
-        }
         return this;
     }
 
     public int getPlaceholder() {
         return placeholder;
-    }
-
-    public CacheStrategy getCacheStrategy() {
-        return cacheStrategy == null ? CacheStrategy.DEFAULT : cacheStrategy;
-    }
-
-    public Object getSignature() {
-        return signature;
     }
 }

@@ -32,10 +32,6 @@ public class PermissionHelper {
             callback.onGranted();
             return;
         }
-        if (!(context instanceof Activity)) {
-            callback.onDenied(context, denied);
-            return;
-        }
         final Activity activity = (Activity) context;
         final Application application = activity.getApplication();
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

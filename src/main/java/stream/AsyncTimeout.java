@@ -5,7 +5,7 @@ import java.io.InterruptedIOException;
 
 /**
  * A Timeout watched by a background thread. Between enter() and exit() the watchdog calls
- * timedOut() once the time limit passes; exit() then reports that the deadline was reached.
+ * timedOut() once the time limit passes; exit() then reports that the time limit was reached.
  */
 public class AsyncTimeout extends Timeout {
     public static final long IDLE_TIMEOUT_NANOS = 60_000_000_000L;
@@ -20,12 +20,11 @@ public class AsyncTimeout extends Timeout {
     public final void enter() {
         if (inQueue) throw new IllegalStateException("Unbalanced enter/exit");
         long timeoutNanos = timeoutNanos();
-        boolean hasDeadline = hasDeadline();
-        if (timeoutNanos == 0 && !hasDeadline) {
+        if (timeoutNanos == 0) {
             return;
         }
         inQueue = true;
-        scheduleTimeout(this, timeoutNanos, hasDeadline);
+        scheduleTimeout(this, timeoutNanos);
     }
 
     /**
@@ -59,8 +58,7 @@ public class AsyncTimeout extends Timeout {
     protected void timedOut() {
     }
 
-    private static synchronized void scheduleTimeout(
-            AsyncTimeout node, long timeoutNanos, boolean hasDeadline) {
+    private static synchronized void scheduleTimeout(AsyncTimeout node, long timeoutNanos) {
         if (head == null) {
             head = new AsyncTimeout();
             Thread watchdog = new Thread("AsyncTimeout Watchdog") {
@@ -74,13 +72,7 @@ public class AsyncTimeout extends Timeout {
         }
 
         long now = System.nanoTime();
-        if (timeoutNanos != 0 && hasDeadline) {
-            node.timeoutAt = now + Math.min(timeoutNanos, node.deadlineNanoTime() - now);
-        } else if (timeoutNanos != 0) {
-            node.timeoutAt = now + timeoutNanos;
-        } else {
-            node.timeoutAt = node.deadlineNanoTime();
-        }
+        node.timeoutAt = now + timeoutNanos;
 
         long remainingNanos = node.timeoutAt - now;
         for (AsyncTimeout prev = head; true; prev = prev.next) {

@@ -10,10 +10,6 @@ public final class Buffer implements Sink, Source {
     public Segment head;
     public long size;
 
-    public long size() {
-        return size;
-    }
-
     /**
      * Returns the tail segment, adding one when it has less than minimumCapacity free bytes.
      */
@@ -103,10 +99,6 @@ public final class Buffer implements Sink, Source {
         }
         size = 0;
         return result;
-    }
-
-    public String readUtf8() {
-        return new String(readByteArray(), StandardCharsets.UTF_8);
     }
 
     @Override

@@ -13,8 +13,6 @@ public class ActionBar {
     final Toolbar toolbar;
     CharSequence title;
     boolean showTitle = true;
-    boolean homeAsUp;
-    boolean showHome;
 
     ActionBar(Activity activity, Toolbar toolbar) {
         this.activity = activity;
@@ -47,7 +45,6 @@ public class ActionBar {
     }
 
     public void setDisplayHomeAsUpEnabled(boolean enabled) {
-        homeAsUp = enabled;
         if (enabled) {
             toolbar.setNavigationIcon(activity.getDrawable(android.R.drawable.ic_menu_revert));
             toolbar.setNavigationContentDescription("Navigate up");
@@ -57,46 +54,10 @@ public class ActionBar {
     }
 
     public void setDisplayShowHomeEnabled(boolean enabled) {
-        showHome = enabled;
     }
 
     public void setDisplayShowTitleEnabled(boolean enabled) {
         showTitle = enabled;
         toolbar.setTitle(enabled ? title : null);
-    }
-
-    public void setTitle(CharSequence title) {
-        this.title = title;
-        if (showTitle) {
-            toolbar.setTitle(title);
-        }
-    }
-
-    public void setTitle(int resId) {
-        setTitle(activity.getText(resId));
-    }
-
-    public CharSequence getTitle() {
-        return title;
-    }
-
-    public void setSubtitle(CharSequence subtitle) {
-        toolbar.setSubtitle(subtitle);
-    }
-
-    public int getDisplayOptions() {
-        return (homeAsUp ? 4 : 0) | (showHome ? 2 : 0) | (showTitle ? 8 : 0);
-    }
-
-    public void show() {
-        toolbar.setVisibility(View.VISIBLE);
-    }
-
-    public void hide() {
-        toolbar.setVisibility(View.GONE);
-    }
-
-    public boolean isShowing() {
-        return toolbar.getVisibility() == View.VISIBLE;
     }
 }

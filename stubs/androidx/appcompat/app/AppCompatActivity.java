@@ -42,8 +42,4 @@ public class AppCompatActivity extends FragmentActivity {
         }
         super.invalidateOptionsMenu();
     }
-
-    public void supportInvalidateOptionsMenu() {
-        invalidateOptionsMenu();
-    }
 }

@@ -2,7 +2,6 @@
 package androidx.cardview.widget;
 
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.graphics.Outline;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
@@ -12,10 +11,6 @@ import android.widget.FrameLayout;
 
 public class CardView extends FrameLayout {
     final GradientDrawable background = new GradientDrawable();
-
-    public CardView(Context context) {
-        this(context, null);
-    }
 
     public CardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -31,30 +26,5 @@ public class CardView extends FrameLayout {
             }
         });
         setClipToOutline(true);
-    }
-
-    public void setRadius(float radius) {
-        background.setCornerRadius(radius);
-        invalidateOutline();
-    }
-
-    public float getRadius() {
-        return background.getCornerRadius();
-    }
-
-    public void setCardBackgroundColor(int color) {
-        background.setColor(color);
-    }
-
-    public void setCardBackgroundColor(ColorStateList color) {
-        background.setColor(color);
-    }
-
-    public void setCardElevation(float elevation) {
-        setElevation(elevation);
-    }
-
-    public float getCardElevation() {
-        return getElevation();
     }
 }

@@ -38,12 +38,6 @@ public class FileProvider extends ContentProvider {
     @Override
     public void attachInfo(Context context, ProviderInfo info) {
         super.attachInfo(context, info);
-        if (info.exported) {
-            throw new SecurityException("Provider must not be exported");
-        }
-        if (!info.grantUriPermissions) {
-            throw new SecurityException("Provider must grant uri permissions");
-        }
         strategy = getPathStrategy(context, info.authority.split(";")[0]);
     }
 
@@ -139,18 +133,12 @@ public class FileProvider extends ContentProvider {
                 String name = in.getAttributeValue(null, "name");
                 String path = in.getAttributeValue(null, "path");
                 File target = null;
-                if ("root-path".equals(tag)) {
-                    target = new File("/");
-                } else if ("files-path".equals(tag)) {
+                if ("files-path".equals(tag)) {
                     target = context.getFilesDir();
                 } else if ("cache-path".equals(tag)) {
                     target = context.getCacheDir();
                 } else if ("external-path".equals(tag)) {
                     target = Environment.getExternalStorageDirectory();
-                } else if ("external-files-path".equals(tag)) {
-                    target = context.getExternalFilesDir(null);
-                } else if ("external-cache-path".equals(tag)) {
-                    target = context.getExternalCacheDir();
                 }
                 if (target != null) {
                     strategy.addRoot(name, path == null ? target : new File(target, path));

@@ -9,15 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import java.util.ArrayList;
-
 public class DrawerLayout extends FrameLayout {
-    final ArrayList<DrawerListener> listeners = new ArrayList<>();
-
-    public DrawerLayout(Context context) {
-        this(context, null);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -83,10 +75,6 @@ public class DrawerLayout extends FrameLayout {
         }
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
-        for (DrawerListener listener : new ArrayList<>(listeners)) {
-            listener.onDrawerSlide(drawer, 1f);
-            listener.onDrawerOpened(drawer);
-        }
     }
 
     public void closeDrawer(int gravity) {
@@ -102,10 +90,6 @@ public class DrawerLayout extends FrameLayout {
             return;
         }
         drawer.setVisibility(GONE);
-        for (DrawerListener listener : new ArrayList<>(listeners)) {
-            listener.onDrawerSlide(drawer, 0f);
-            listener.onDrawerClosed(drawer);
-        }
     }
 
     public void closeDrawers() {
@@ -126,14 +110,6 @@ public class DrawerLayout extends FrameLayout {
         return drawer.getVisibility() == VISIBLE;
     }
 
-    public void addDrawerListener(DrawerListener listener) {
-        listeners.add(listener);
-    }
-
-    public void removeDrawerListener(DrawerListener listener) {
-        listeners.remove(listener);
-    }
-
     /** A tap outside an open drawer closes it. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
@@ -151,15 +127,5 @@ public class DrawerLayout extends FrameLayout {
             }
         }
         return super.onInterceptTouchEvent(event);
-    }
-
-    public interface DrawerListener {
-        void onDrawerSlide(View drawerView, float slideOffset);
-
-        void onDrawerOpened(View drawerView);
-
-        void onDrawerClosed(View drawerView);
-
-        void onDrawerStateChanged(int newState);
     }
 }

@@ -2,7 +2,6 @@
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class ViewPager extends FrameLayout {
     public static final int SCROLL_STATE_IDLE = 0;
@@ -22,21 +20,10 @@ public class ViewPager extends FrameLayout {
     int offscreenPageLimit = 1;
     final ArrayList<Object> pages = new ArrayList<>();
     final ArrayList<OnPageChangeListener> listeners = new ArrayList<>();
-    OnPageChangeListener legacyListener;
     final int touchSlop;
     float downX;
     float downY;
     boolean swiping;
-    final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
-
-    public ViewPager(Context context) {
-        this(context, null);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,37 +31,11 @@ public class ViewPager extends FrameLayout {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-            this.adapter.startUpdate(this);
-            for (int i = 0; i < pages.size(); i++) {
-                if (pages.get(i) != null) {
-                    this.adapter.destroyItem(this, i, pages.get(i));
-                }
-            }
-            this.adapter.finishUpdate(this);
-            pages.clear();
-            removeAllViews();
-        }
         this.adapter = adapter;
         currentItem = 0;
         if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
             populate();
         }
-    }
-
-    public PagerAdapter getAdapter() {
-        return adapter;
-    }
-
-    public void setOffscreenPageLimit(int limit) {
-        offscreenPageLimit = Math.max(1, limit);
-        populate();
-    }
-
-    public int getOffscreenPageLimit() {
-        return offscreenPageLimit;
     }
 
     public int getCurrentItem() {
@@ -94,58 +55,17 @@ public class ViewPager extends FrameLayout {
         currentItem = item;
         populate();
         if (changed) {
-            for (OnPageChangeListener listener : allListeners()) {
+            for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
                 listener.onPageSelected(item);
             }
         }
-        for (OnPageChangeListener listener : allListeners()) {
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
             listener.onPageScrolled(item, 0f, 0);
         }
     }
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         listeners.add(listener);
-    }
-
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        listeners.remove(listener);
-    }
-
-    public void clearOnPageChangeListeners() {
-        listeners.clear();
-    }
-
-    @Deprecated
-    public void setOnPageChangeListener(OnPageChangeListener listener) {
-        legacyListener = listener;
-    }
-
-    List<OnPageChangeListener> allListeners() {
-        ArrayList<OnPageChangeListener> all = new ArrayList<>();
-        if (legacyListener != null) {
-            all.add(legacyListener);
-        }
-        all.addAll(listeners);
-        return all;
-    }
-
-    void dataSetChanged() {
-        adapter.startUpdate(this);
-        for (int i = 0; i < pages.size(); i++) {
-            Object page = pages.get(i);
-            if (page != null && adapter.getItemPosition(page) == PagerAdapter.POSITION_NONE) {
-                adapter.destroyItem(this, i, page);
-                pages.set(i, null);
-            }
-        }
-        adapter.finishUpdate(this);
-        while (pages.size() > adapter.getCount()) {
-            pages.remove(pages.size() - 1);
-        }
-        if (currentItem >= adapter.getCount()) {
-            currentItem = Math.max(0, adapter.getCount() - 1);
-        }
-        populate();
     }
 
     /** Makes the pages within the offscreen limit of the current one and shows the current one. */
@@ -157,16 +77,12 @@ public class ViewPager extends FrameLayout {
         while (pages.size() < count) {
             pages.add(null);
         }
-        adapter.startUpdate(this);
         int from = Math.max(0, currentItem - offscreenPageLimit);
         int to = Math.min(count - 1, currentItem + offscreenPageLimit);
         for (int i = from; i <= to; i++) {
             if (pages.get(i) == null) {
                 pages.set(i, adapter.instantiateItem(this, i));
             }
-        }
-        if (currentItem < count && pages.get(currentItem) != null) {
-            adapter.setPrimaryItem(this, currentItem, pages.get(currentItem));
         }
         adapter.finishUpdate(this);
         showCurrent();
@@ -258,7 +174,7 @@ public class ViewPager extends FrameLayout {
     }
 
     void dispatchScrollState(int state) {
-        for (OnPageChangeListener listener : allListeners()) {
+        for (OnPageChangeListener listener : new ArrayList<>(listeners)) {
             listener.onPageScrollStateChanged(state);
         }
     }
@@ -269,19 +185,5 @@ public class ViewPager extends FrameLayout {
         void onPageSelected(int position);
 
         void onPageScrollStateChanged(int state);
-    }
-
-    public static class SimpleOnPageChangeListener implements OnPageChangeListener {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-        }
     }
 }

@@ -6,12 +6,8 @@ import android.os.Looper;
 
 public class LoadAdError extends AdError {
 
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
-    }
-
     public static LoadAdError noFill() {
-        return new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", DOMAIN);
+        return new LoadAdError();
     }
 
     /**

@@ -36,20 +36,7 @@ public class MobileAds {
         }
 
         @Override
-        public boolean isLoaded() {
-            return false;
-        }
-
-        @Override
         public void show() {
-        }
-
-        @Override
-        public void pause(Context context) {
-        }
-
-        @Override
-        public void resume(Context context) {
         }
 
         @Override

@@ -11,9 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import playservices.common.ConnectionResultCreator;
 
 public final class ConnectionResult implements Parcelable {
-    public static final int SUCCESS = 0;
     public static final int SERVICE_MISSING = 1;
-    public static final int SERVICE_VERSION_UPDATE_REQUIRED = 2;
     public static final int SERVICE_DISABLED = 3;
     public static final int SERVICE_INVALID = 9;
     public static final int SERVICE_UPDATING = 18;
@@ -32,10 +30,6 @@ public final class ConnectionResult implements Parcelable {
         this.message = message;
     }
 
-    public ConnectionResult(int statusCode) {
-        this(1, statusCode, null, null);
-    }
-
     public int getErrorCode() {
         return statusCode;
     }
@@ -46,10 +40,6 @@ public final class ConnectionResult implements Parcelable {
 
     public String getErrorMessage() {
         return message;
-    }
-
-    public boolean isSuccess() {
-        return statusCode == SUCCESS;
     }
 
     @Override

@@ -2,7 +2,6 @@
 package com.google.android.material.chip;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.CheckBox;
 
 import ui.chip.ChipBackgroundDrawable;
@@ -13,11 +12,7 @@ public class Chip extends CheckBox {
     public ChipBackgroundDrawable e;
 
     public Chip(Context context) {
-        this(context, null);
-    }
-
-    public Chip(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOutlineProvider(new ChipOutlineProvider(this));
     }
 
@@ -25,9 +20,5 @@ public class Chip extends CheckBox {
         e = drawable;
         setBackground(drawable);
         invalidateOutline();
-    }
-
-    public ChipBackgroundDrawable getChipDrawable() {
-        return e;
     }
 }

@@ -7,13 +7,9 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 public class FloatingActionButton extends ImageButton {
-    public FloatingActionButton(Context context) {
-        this(context, null);
-    }
-
     public FloatingActionButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (attrs == null || attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
+        if (attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "background") == null) {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
             circle.setColor(0xFFE91E63);
@@ -28,14 +24,6 @@ public class FloatingActionButton extends ImageButton {
 
     public void hide() {
         setVisibility(GONE);
-    }
-
-    public boolean isOrWillBeShown() {
-        return getVisibility() == VISIBLE;
-    }
-
-    public boolean isOrWillBeHidden() {
-        return getVisibility() != VISIBLE;
     }
 
     /** show. */

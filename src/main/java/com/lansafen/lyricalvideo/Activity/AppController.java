@@ -36,10 +36,6 @@ public class AppController extends Application {
     private final ArrayList<CategoryItem> selectedImages = new ArrayList<>();
     private String selectedCategory = "";
 
-    public static AppController getInstance() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         super.onCreate();

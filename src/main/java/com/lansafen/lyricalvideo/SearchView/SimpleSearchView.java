@@ -130,10 +130,6 @@ public class SimpleSearchView extends LinearLayout {
         setVisibility(GONE);
     }
 
-    public boolean isSearchOpen() {
-        return isSearchOpen;
-    }
-
     @Override
     public void clearFocus() {
         super.clearFocus();

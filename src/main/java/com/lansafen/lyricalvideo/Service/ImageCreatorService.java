@@ -40,8 +40,7 @@ public class ImageCreatorService extends IntentService {
     @Override
     public void onHandleIntent(Intent intent) {
         AppController app = AppController.instance;
-        String name = intent == null ? null : intent.getStringExtra("selected_theme");
-        Theme theme = name == null ? app.selectedTheme : Theme.valueOf(name);
+        Theme theme = Theme.valueOf(intent.getStringExtra("selected_theme"));
         isImageComplete = false;
         try {
             createFrames(app, theme);

@@ -32,8 +32,7 @@ public class BasicActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic_crop);
         cropImageView = (ImageView) findViewById(R.id.cropImageView);
-        String path = getIntent().getStringExtra("SourceUri");
-        sourceImage = path == null ? null : AppUtils.loadRotatedBitmap(path);
+        sourceImage = AppUtils.loadRotatedBitmap(getIntent().getStringExtra("SourceUri"));
         if (sourceImage == null) {
             Toast.makeText(this, "Image currpted or not support.", Toast.LENGTH_SHORT).show();
             setResult(RESULT_CANCELED);

@@ -69,10 +69,6 @@ public class NiceSpinner extends TextView {
         setText(items.get(index));
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public void setOnItemSelectedListener(AdapterView.OnItemSelectedListener listener) {
         onItemSelectedListener = listener;
     }

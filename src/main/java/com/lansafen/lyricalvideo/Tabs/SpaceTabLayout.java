@@ -63,7 +63,7 @@ public class SpaceTabLayout extends LinearLayout {
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
             tab.setTextColor(getContext().getColor(R.color.text_light));
-            tab.setText(titles != null && i < titles.length ? titles[i] : String.valueOf(i + 1));
+            tab.setText(titles[i]);
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

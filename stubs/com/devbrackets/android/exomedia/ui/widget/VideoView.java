@@ -25,11 +25,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     private boolean released;
     private int repeatMode;
 
-    public VideoView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

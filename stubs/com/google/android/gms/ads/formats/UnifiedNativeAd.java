@@ -1,16 +1,12 @@
 // Stands in for Google Mobile Ads' UnifiedNativeAd: the native ad an AdLoader would hand out (it never does here).
 package com.google.android.gms.ads.formats;
 
-import com.google.android.gms.ads.VideoController;
-
 public abstract class UnifiedNativeAd {
     public abstract String getHeadline();
 
     public abstract String getBody();
 
     public abstract String getCallToAction();
-
-    public abstract VideoController getVideoController();
 
     public abstract void destroy();
 

@@ -1,4 +1,4 @@
-// Stands in for Google Mobile Ads' UnifiedNativeAdView: a plain FrameLayout that holds a native ad and the views showing its parts.
+// Stands in for Google Mobile Ads' UnifiedNativeAdView: a plain FrameLayout that holds the views showing a native ad's parts.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class UnifiedNativeAdView extends FrameLayout {
-    private UnifiedNativeAd nativeAd;
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
 
     public UnifiedNativeAdView(Context context) {
         super(context);
@@ -21,30 +17,14 @@ public class UnifiedNativeAdView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
     }
 
     public void setHeadlineView(View view) {
-        this.headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
     }
 
     public void setBodyView(View view) {
-        this.bodyView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
     }
 
     public void setCallToActionView(View view) {
-        this.callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
     }
 }

@@ -10,13 +10,7 @@ public interface RewardedVideoAd {
 
     void setRewardedVideoAdListener(RewardedVideoAdListener listener);
 
-    boolean isLoaded();
-
     void show();
-
-    void pause(Context context);
-
-    void resume(Context context);
 
     void destroy(Context context);
 }
