@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,25 +18,16 @@ import org.robolectric.RuntimeEnvironment;
 import app.adapters.gallery.MixedAdapter;
 import app.home.PopularFragment;
 import model.VideoItem;
-import server.TemplateServer;
+import server.TemplateServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
-    TemplateServer server;
-    String base;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TemplateServer.start(0);
-        base = "http://localhost:" + server.getPort() + "/";
-        System.setProperty("lyrical.api", base);
-    }
+    @Rule
+    public TemplateServerRule web = new TemplateServerRule();
 
     @After
     public void tearDown() {
-        server.stop();
-        System.clearProperty("lyrical.api");
         PopularFragment.items.clear();
     }
 
@@ -62,9 +53,9 @@ public class ApiClientTest {
         VideoItem top = PopularFragment.items.get(0);
         assertEquals("108", top.id);
         assertEquals("Road Trip", top.name);
-        assertEquals(base + "media/thumb_2.png", top.thumbnail);
-        assertEquals(base + "media/video_4.mp4", top.webmUrl);
-        assertEquals(base + "media/video_4.mp4", top.mp4Url);
+        assertEquals(web.base + "media/thumb_2.png", top.thumbnail);
+        assertEquals(web.base + "media/video_4.mp4", top.webmUrl);
+        assertEquals(web.base + "media/video_4.mp4", top.mp4Url);
         assertEquals("380", top.getViews());
         assertEquals("8", top.getDownloads());
         assertEquals("34", top.getShares());

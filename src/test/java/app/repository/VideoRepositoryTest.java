@@ -11,8 +11,8 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,25 +21,18 @@ import org.robolectric.RuntimeEnvironment;
 import app.interfaces.DownloadCallback;
 import app.ui.AppUtils;
 import model.VideoItem;
-import server.TemplateServer;
+import server.TemplateServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoRepositoryTest {
 
     Context context;
-    TemplateServer server;
+    @Rule
+    public TemplateServerRule web = new TemplateServerRule();
 
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        server = TemplateServer.start(0);
-        System.setProperty("lyrical.api", "http://localhost:" + server.getPort() + "/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("lyrical.api");
     }
 
     static VideoItem template(String id) {
@@ -92,10 +85,10 @@ public class VideoRepositoryTest {
 
     @Test
     public void reportActionCountsOnTheServer() throws Exception {
-        int before = server.count("103", "downloadstatus");
+        int before = web.server.count("103", "downloadstatus");
         List<String> results = report("download_video", "103");
         assertEquals("[success]", results.toString());
-        assertEquals(before + 1, server.count("103", "downloadstatus"));
+        assertEquals(before + 1, web.server.count("103", "downloadstatus"));
 
         assertEquals("[failure]", report("share_video", "999").toString());
     }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.View.FileUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +29,18 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import model.VideoItem;
-import server.TemplateServer;
+import server.TemplateServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class MixedAdapterShareTest {
 
-    private TemplateServer server;
-    private String base;
+    @Rule
+    public TemplateServerRule web = new TemplateServerRule();
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TemplateServer.start(0);
-        base = "http://localhost:" + server.getPort() + "/";
-        System.setProperty("lyrical.api", base);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("lyrical.api");
     }
 
     private Intent shareRow(String name, String media) throws Exception {
@@ -57,7 +48,7 @@ public class MixedAdapterShareTest {
         item.id = "102";
         item.name = name;
         item.extension = ".mp4";
-        item.mp4Url = base + media;
+        item.mp4Url = web.base + media;
         item.viewType = 1;
         ArrayList<VideoItem> items = new ArrayList<>();
         items.add(item);

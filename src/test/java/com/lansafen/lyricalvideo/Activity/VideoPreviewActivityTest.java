@@ -10,8 +10,7 @@ import android.view.View;
 
 import com.lansafen.lyricalvideo.View.FileUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,26 +23,14 @@ import java.nio.file.Files;
 
 import app.ui.AppUtils;
 import model.VideoItem;
-import server.TemplateServer;
+import server.TemplateServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPreviewActivityTest {
 
-    private TemplateServer server;
-    private String base;
+    @Rule
+    public TemplateServerRule web = new TemplateServerRule();
 
-    @Before
-    public void setUp() throws Exception {
-        server = TemplateServer.start(0);
-        base = "http://localhost:" + server.getPort() + "/";
-        System.setProperty("lyrical.api", base);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("lyrical.api");
-    }
 
     @Test
     public void downloadsTemplateThenUseNowOpensGallery() throws Exception {
@@ -51,7 +38,7 @@ public class VideoPreviewActivityTest {
         item.id = "101";
         item.name = "Heart Lines";
         item.extension = ".mp4";
-        item.videoUrl = item.webmUrl = item.mp4Url = base + "media/video_1.mp4";
+        item.videoUrl = item.webmUrl = item.mp4Url = web.base + "media/video_1.mp4";
         item.viewType = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class)
                 .putExtra("array", item).putExtra("videoUrl", item.videoUrl).putExtra("mp4Url", item.mp4Url)
