@@ -19,10 +19,10 @@ public class HintView {
     }
 
     public final ContentView contentView;
-    private final View anchor;
-    private final PopupWindow popup;
-    private boolean autoHide;
-    private long hideDelay;
+    public final View anchor;
+    public final PopupWindow popup;
+    public boolean autoHide;
+    public long hideDelay;
 
     private HintView(Activity activity, View anchor) {
         this.anchor = anchor;
@@ -72,8 +72,8 @@ public class HintView {
      */
     public static class ContentView extends TextView {
 
-        private final GradientDrawable background = new GradientDrawable();
-        private Position position = Position.BOTTOM;
+        public final GradientDrawable background = new GradientDrawable();
+        public Position position = Position.BOTTOM;
 
         public ContentView(Activity activity) {
             super(activity);

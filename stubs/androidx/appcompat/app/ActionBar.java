@@ -12,7 +12,6 @@ public class ActionBar {
     final Activity activity;
     final Toolbar toolbar;
     CharSequence title;
-    boolean showTitle = true;
 
     ActionBar(Activity activity, Toolbar toolbar) {
         this.activity = activity;
@@ -31,20 +30,6 @@ public class ActionBar {
 
     /** setDisplayHomeAsUpEnabled. */
     public void f(boolean enabled) {
-        setDisplayHomeAsUpEnabled(enabled);
-    }
-
-    /** setDisplayShowHomeEnabled. */
-    public void c(boolean enabled) {
-        setDisplayShowHomeEnabled(enabled);
-    }
-
-    /** setDisplayShowTitleEnabled. */
-    public void e(boolean enabled) {
-        setDisplayShowTitleEnabled(enabled);
-    }
-
-    public void setDisplayHomeAsUpEnabled(boolean enabled) {
         if (enabled) {
             toolbar.setNavigationIcon(activity.getDrawable(android.R.drawable.ic_menu_revert));
             toolbar.setNavigationContentDescription("Navigate up");
@@ -53,11 +38,12 @@ public class ActionBar {
         }
     }
 
-    public void setDisplayShowHomeEnabled(boolean enabled) {
+    /** setDisplayShowHomeEnabled. */
+    public void c(boolean enabled) {
     }
 
-    public void setDisplayShowTitleEnabled(boolean enabled) {
-        showTitle = enabled;
+    /** setDisplayShowTitleEnabled. */
+    public void e(boolean enabled) {
         toolbar.setTitle(enabled ? title : null);
     }
 }

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 
 public class AlertController {
     public static class AlertParams {
-        /** The context. */
-        public final Context a;
         /** Title. */
         public CharSequence f;
         /** Message. */
@@ -20,7 +18,6 @@ public class AlertController {
         public DialogInterface.OnClickListener n;
 
         public AlertParams(Context context) {
-            this.a = context;
         }
     }
 }

@@ -48,66 +48,27 @@ public class DrawerLayout extends FrameLayout {
 
     /** openDrawer. */
     public void f(int gravity) {
-        openDrawer(gravity);
+        drawer(gravity).setVisibility(VISIBLE);
+        drawer(gravity).bringToFront();
     }
 
     /** closeDrawer. */
     public void a(int gravity) {
-        closeDrawer(gravity);
+        drawer(gravity).setVisibility(GONE);
     }
 
     /** isDrawerOpen. */
     public boolean e(int gravity) {
-        return isDrawerOpen(gravity);
+        View drawer = findDrawerWithGravity(gravity);
+        return drawer != null && drawer.getVisibility() == VISIBLE;
     }
 
-    public void openDrawer(int gravity) {
+    View drawer(int gravity) {
         View drawer = findDrawerWithGravity(gravity);
         if (drawer == null) {
             throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));
         }
-        openDrawer(drawer);
-    }
-
-    public void openDrawer(View drawer) {
-        if (drawer.getVisibility() == VISIBLE) {
-            return;
-        }
-        drawer.setVisibility(VISIBLE);
-        drawer.bringToFront();
-    }
-
-    public void closeDrawer(int gravity) {
-        View drawer = findDrawerWithGravity(gravity);
-        if (drawer == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + Gravity.toString(gravity));
-        }
-        closeDrawer(drawer);
-    }
-
-    public void closeDrawer(View drawer) {
-        if (drawer.getVisibility() != VISIBLE) {
-            return;
-        }
-        drawer.setVisibility(GONE);
-    }
-
-    public void closeDrawers() {
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (isDrawerView(child)) {
-                closeDrawer(child);
-            }
-        }
-    }
-
-    public boolean isDrawerOpen(int gravity) {
-        View drawer = findDrawerWithGravity(gravity);
-        return drawer != null && isDrawerOpen(drawer);
-    }
-
-    public boolean isDrawerOpen(View drawer) {
-        return drawer.getVisibility() == VISIBLE;
+        return drawer;
     }
 
     /** A tap outside an open drawer closes it. */
@@ -120,7 +81,7 @@ public class DrawerLayout extends FrameLayout {
                 if (isDrawerView(child) && child.getVisibility() == VISIBLE) {
                     child.getHitRect(bounds);
                     if (!bounds.contains((int) event.getX(), (int) event.getY())) {
-                        closeDrawers();
+                        child.setVisibility(GONE);
                         return true;
                     }
                 }

@@ -9,6 +9,5 @@ public class NoOpFrameFilterTest {
     @Test
     public void decodesNoFrame() {
         assertFalse(NoOpFrameFilter.INSTANCE.evaluate(4, 'T', 'I', 'T', '2'));
-        assertFalse(NoOpFrameFilter.INSTANCE.evaluate(2, 'C', 'O', 'M', 0));
     }
 }

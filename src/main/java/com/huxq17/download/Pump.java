@@ -32,20 +32,20 @@ import okio.Okio;
  */
 public class Pump {
 
-    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    public static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-    private final Handler main = new Handler(Looper.getMainLooper());
-    private final String url;
-    private final String filePath;
-    private DownloadListener listener;
-    private boolean forceReDownload;
-    private int threadNum = 1;
-    private int retryCount;
-    private long retryDelay;
+    public final Handler main = new Handler(Looper.getMainLooper());
+    public final String url;
+    public final String filePath;
+    public DownloadListener listener;
+    public boolean forceReDownload;
+    public int threadNum = 1;
+    public int retryCount;
+    public long retryDelay;
 
-    private long totalBytes;
-    private long doneBytes;
-    private int lastProgress = -1;
+    public long totalBytes;
+    public long doneBytes;
+    public int lastProgress = -1;
 
     private Pump(String url, String filePath) {
         this.url = url;

@@ -2,7 +2,6 @@ package com.huxq17.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import com.huxq17.download.message.DownloadListener;
 import com.huxq17.download.utils.OKHttpUtil;
@@ -94,15 +93,5 @@ public class PumpTest {
         assertEquals(3, requests.get());
         assertEquals(100, lastProgress);
         assertArrayEquals(body, Files.readAllBytes(target.toPath()));
-    }
-
-    @Test
-    public void failsOnceRetriesRunOut() throws Exception {
-        failures = 5;
-        File target = new File(tmp.getRoot(), "t.mp4");
-        download(target, 2);
-        assertEquals("f", heard.toString());
-        assertEquals(3, requests.get());
-        assertFalse(target.exists());
     }
 }

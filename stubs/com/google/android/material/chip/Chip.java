@@ -15,10 +15,4 @@ public class Chip extends CheckBox {
         super(context);
         setOutlineProvider(new ChipOutlineProvider(this));
     }
-
-    public void setChipDrawable(ChipBackgroundDrawable drawable) {
-        e = drawable;
-        setBackground(drawable);
-        invalidateOutline();
-    }
 }

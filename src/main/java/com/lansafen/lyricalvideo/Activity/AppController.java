@@ -32,9 +32,9 @@ public class AppController extends Application {
     public Theme selectedTheme = Theme.values()[0];
     public float frameDuration = 2.0f;
 
-    private HashMap<String, ArrayList<CategoryItem>> categoryMap = new HashMap<>();
-    private final ArrayList<CategoryItem> selectedImages = new ArrayList<>();
-    private String selectedCategory = "";
+    public HashMap<String, ArrayList<CategoryItem>> categoryMap = new HashMap<>();
+    public final ArrayList<CategoryItem> selectedImages = new ArrayList<>();
+    public String selectedCategory = "";
 
     @Override
     public void onCreate() {

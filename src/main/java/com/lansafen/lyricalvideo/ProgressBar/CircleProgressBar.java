@@ -15,14 +15,10 @@ public class CircleProgressBar extends View {
 
     public static final int MAX = 100;
 
-    private final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF bounds = new RectF();
-    private int progress;
-
-    public CircleProgressBar(Context context) {
-        this(context, null);
-    }
+    public final Paint trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final RectF bounds = new RectF();
+    public int progress;
 
     public CircleProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,10 +29,6 @@ public class CircleProgressBar extends View {
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(stroke);
         progressPaint.setColor(Color.rgb(0x1E, 0x88, 0xE5));
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {

@@ -33,10 +33,6 @@ public class SimpleSearchView extends LinearLayout {
     public QueryTextListener queryTextListener;
     public boolean isSearchOpen;
 
-    public SimpleSearchView(Context context) {
-        this(context, null);
-    }
-
     public SimpleSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -19,13 +19,8 @@ import java.util.List;
 public class NiceSpinner extends TextView {
 
     public List<String> items = new ArrayList<>();
-    public int selectedIndex;
     public ListPopupWindow popupWindow;
     public AdapterView.OnItemSelectedListener onItemSelectedListener;
-
-    public NiceSpinner(Context context) {
-        this(context, null);
-    }
 
     public NiceSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,7 +60,6 @@ public class NiceSpinner extends TextView {
     }
 
     public void setSelectedIndex(int index) {
-        selectedIndex = index;
         setText(items.get(index));
     }
 

@@ -29,10 +29,6 @@ public class SpaceTabLayout extends LinearLayout {
     public CharSequence[] titles;
     public int startingPosition;
 
-    public SpaceTabLayout(Context context) {
-        this(context, null);
-    }
-
     public SpaceTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -72,7 +72,6 @@ public class CreateVideoService extends IntentService {
      */
     public static class Progress {
         public VideoProgressView progressView;
-        public int state;
 
         public VideoProgressView getProgressView() {
             return progressView;
@@ -83,11 +82,9 @@ public class CreateVideoService extends IntentService {
         }
 
         public void setState(int state) {
-            this.state = state;
         }
 
         public void reset() {
-            state = 0;
         }
     }
 }

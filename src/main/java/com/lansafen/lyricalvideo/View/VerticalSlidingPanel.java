@@ -32,15 +32,11 @@ public class VerticalSlidingPanel extends ViewGroup {
     public View dragView;
     public boolean enableDragViewTouchEvents;
     public PanelSlideListener panelSlideListener;
-    private final int touchSlop;
-    private float downY;
-    private float downOffset;
-    private boolean dragging;
-    private boolean downOnDragView;
-
-    public VerticalSlidingPanel(Context context) {
-        this(context, null);
-    }
+    public final int touchSlop;
+    public float downY;
+    public float downOffset;
+    public boolean dragging;
+    public boolean downOnDragView;
 
     public VerticalSlidingPanel(Context context, AttributeSet attrs) {
         this(context, attrs, 0);

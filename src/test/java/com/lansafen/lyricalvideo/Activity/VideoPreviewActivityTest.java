@@ -57,7 +57,7 @@ public class VideoPreviewActivityTest {
         File file = new File(FileUtils.getAppFolderPath(activity, ".MP4"), "Heart Lines.mp4");
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/media/video_1.mp4").toPath()),
                 Files.readAllBytes(file.toPath()));
-        assertEquals(100, activity.downloadProgress.getProgress());
+        assertEquals(100, activity.downloadProgress.progress);
         assertEquals(View.GONE, activity.downloadImage.getVisibility());
         assertTrue(AppUtils.rowExists(activity, "101", "DB_TEMPLATE"));
         assertEquals(file.getPath(), AppController.videoPath);
