@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lansafen.lyricalvideo.Activity.SplashActivity;
 
+import mediaframework.MediaFramework;
 import mediastore.MediaStoreProvider;
 
 import org.junit.Test;
@@ -47,6 +48,7 @@ public class AppHost {
         @Test
         public void start() throws Exception {
             Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+            MediaFramework.install();
             if (Boolean.getBoolean("host.grant")) {
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                         "android.permission.READ_EXTERNAL_STORAGE",

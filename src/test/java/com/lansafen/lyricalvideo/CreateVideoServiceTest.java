@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.lansafen.lyricalvideo.Activity.AppController;
 import com.lansafen.lyricalvideo.Activity.ProgressActivity;
-import com.lansafen.lyricalvideo.Activity.ProgressVideoActivity;
 import com.lansafen.lyricalvideo.Activity.ShareVideoActivity;
 import com.lansafen.lyricalvideo.View.CreateVideoService;
 import com.lansafen.lyricalvideo.View.FileUtils;
@@ -56,18 +55,5 @@ public class CreateVideoServiceTest {
         Intent share = shadowOf(progress).getNextStartedActivity();
         assertEquals(ShareVideoActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(video.getAbsolutePath(), share.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
-    public void oneImagePathRendersTheSavedFrames() {
-        RenderFixture.folders();
-        AppController.instance.setFrameDuration(0.5f);
-        Intent open = new Intent().putExtra("imagesTotal", 2);
-        ProgressVideoActivity activity = Robolectric.buildActivity(ProgressVideoActivity.class, open).setup().get();
-        assertEquals(10, AppController.videoImages.size());
-        assertTrue(AppController.videoImages.get(9).endsWith("/saved_images/Image-1.jpg"));
-        Intent render = shadowOf(activity).getNextStartedService();
-        assertEquals(CreateVideoService.class.getName(), render.getComponent().getClassName());
-        assertTrue(render.getStringExtra("video_name").startsWith("Video_"));
     }
 }

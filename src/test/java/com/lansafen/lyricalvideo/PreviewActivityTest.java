@@ -15,6 +15,7 @@ import android.view.View;
 import com.lansafen.lyricalvideo.Activity.AppController;
 import com.lansafen.lyricalvideo.Activity.PreviewActivity;
 import com.lansafen.lyricalvideo.Activity.ProgressActivity;
+import com.lansafen.lyricalvideo.Activity.SwapImageActivity;
 import com.lansafen.lyricalvideo.Service.ImageCreatorService;
 import com.lansafen.lyricalvideo.View.CreateVideoService;
 import com.lansafen.lyricalvideo.View.FileUtils;
@@ -40,9 +41,9 @@ public class PreviewActivityTest {
     @Before
     public void setUp() throws Exception {
         RenderFixture.folders();
-        AppController.instance.setFrameDuration(1f);
         AppController.instance.selectedTheme = Theme.Fade;
         RenderFixture.selectSix();
+        Robolectric.buildActivity(SwapImageActivity.class).setup();
         activity = Robolectric.buildActivity(PreviewActivity.class).setup().get();
     }
 
@@ -55,8 +56,8 @@ public class PreviewActivityTest {
     @Test
     public void playsAndRebuildsFramesOnThemeChange() {
         makeFrames();
-        // 6 images of 2 still frames each, 5 transitions of 8 frames
-        assertEquals(52, AppController.videoImages.size());
+        // 5 s over 6 images: 1 still frame each, 5 transitions of 8 frames
+        assertEquals(46, AppController.videoImages.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(activity.previewImage.getDrawable());
         assertTrue(activity.frameIndex > 1);
@@ -65,7 +66,7 @@ public class PreviewActivityTest {
         assertEquals(Theme.Zoom, AppController.instance.selectedTheme);
         assertTrue(AppController.videoImages.isEmpty());
         makeFrames();
-        assertEquals(52, AppController.videoImages.size());
+        assertEquals(46, AppController.videoImages.size());
         assertTrue(AppController.videoImages.get(0).contains("/Zoom/"));
     }
 

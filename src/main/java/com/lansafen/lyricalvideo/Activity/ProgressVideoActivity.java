@@ -13,8 +13,8 @@ import ui.listeners.ProgressVideoAdListener;
 import ui.listeners.ProgressVideoNativeAdListener;
 
 /**
- * Renders the "imagesTotal" frames saved by the gallery (saved_images/Image-<n>.jpg), each shown
- * for the frame duration, and shows the progress.
+ * Renders the "imagesTotal" frames saved by the gallery (saved_images/Image-<n>.jpg), together as
+ * long as the template, and shows the progress.
  */
 public class ProgressVideoActivity extends ProgressActivity {
 
@@ -22,7 +22,7 @@ public class ProgressVideoActivity extends ProgressActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         int total = getIntent().getIntExtra("imagesTotal", 1);
-        int repeat = Math.max(1, Math.round(AppController.instance.getFrameDuration() * ImageCreatorService.FRAME_RATE));
+        int repeat = Math.max(1, Math.round(GalleryImageSelectActivity.videoDurationSeconds * ImageCreatorService.FRAME_RATE / (float) total));
         synchronized (AppController.videoImages) {
             AppController.videoImages.clear();
             for (int i = 0; i < total; i++) {

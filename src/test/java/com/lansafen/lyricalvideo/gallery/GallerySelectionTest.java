@@ -17,11 +17,15 @@ import com.lansafen.lyricalvideo.Activity.GalleryImageSelectActivity;
 import com.lansafen.lyricalvideo.Activity.ProgressVideoActivity;
 import com.lansafen.lyricalvideo.Activity.SwapImageActivity;
 import com.lansafen.lyricalvideo.R;
+import com.lansafen.lyricalvideo.RenderFixture;
+import com.lansafen.lyricalvideo.Service.ImageCreatorService;
 import com.lansafen.lyricalvideo.SimpleCrop.BasicActivity;
+import com.lansafen.lyricalvideo.View.CreateVideoService;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import mediaframework.MediaFramework;
 import mediastore.MediaStoreProvider;
 
 import org.junit.Before;
@@ -55,6 +59,8 @@ public class GallerySelectionTest {
         MediaStoreProvider.root = null;
         writeImages(new File(Environment.getExternalStorageDirectory(), "Pictures/Holiday"), 7);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        MediaFramework.install();
+        AppController.videoPath = RenderFixture.template();
         activity = Robolectric.buildActivity(GalleryImageSelectActivity.class).setup().get();
         idle();
     }
@@ -94,9 +100,7 @@ public class GallerySelectionTest {
     }
 
     @Test
-    public void oneImageSavesTheBlurredFrameAndOpensProgress() {
-        AppController.videoWidth = 64;
-        AppController.videoHeight = 48;
+    public void oneImageMakesATemplateSizedFrameAndATemplateLongVideo() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         tap(2, R.id.clickableView);
         activity.btnNext.performClick();
@@ -104,11 +108,14 @@ public class GallerySelectionTest {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(activity.getFilesDir() + "/saved_images/Image-0.jpg", bounds);
-        assertEquals(64, bounds.outWidth);
-        assertEquals(48, bounds.outHeight);
+        assertEquals(96, bounds.outWidth);
+        assertEquals(64, bounds.outHeight);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProgressVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("imagesTotal", 0));
+        ProgressVideoActivity progress = Robolectric.buildActivity(ProgressVideoActivity.class, next).setup().get();
+        assertEquals(5 * ImageCreatorService.FRAME_RATE, AppController.videoImages.size());
+        assertEquals(CreateVideoService.class.getName(), shadowOf(progress).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

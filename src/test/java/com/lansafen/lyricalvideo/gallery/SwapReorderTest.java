@@ -3,7 +3,6 @@ package com.lansafen.lyricalvideo.gallery;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,12 +16,14 @@ import com.lansafen.lyricalvideo.Activity.AppController;
 import com.lansafen.lyricalvideo.Activity.PreviewActivity;
 import com.lansafen.lyricalvideo.Activity.SwapImageActivity;
 import com.lansafen.lyricalvideo.R;
+import com.lansafen.lyricalvideo.RenderFixture;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import mediaframework.MediaFramework;
 import model.CategoryItem;
 
 import org.junit.Test;
@@ -30,8 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
@@ -55,13 +54,12 @@ public class SwapReorderTest {
             app.addSelectedImage(item);
             before.add(item.path);
         }
-        AppController.videoPath = new File(dir, "song.mp4").getAbsolutePath();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(AppController.videoPath)),
-                new ShadowMediaPlayer.MediaInfo(30500, 0));
+        MediaFramework.install();
+        AppController.videoPath = RenderFixture.template();
 
         SwapImageActivity activity = Robolectric.buildActivity(SwapImageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5.0f, app.getFrameDuration(), 0.001f);
+        assertEquals(5f / 6, app.getFrameDuration(), 0.001f);
 
         RecyclerView grid = activity.videoGrid;
         View first = grid.getChildAt(0);
