@@ -25,7 +25,12 @@ public class FragmentManager {
             Fragment fragment = op.fragment;
             switch (op.command) {
                 case FragmentTransaction.ADD:
+                case FragmentTransaction.ATTACH:
                     addFragment(fragment, op.containerId);
+                    break;
+                case FragmentTransaction.DETACH:
+                    added.remove(fragment);
+                    moveToState(fragment, Fragment.CREATED);
                     break;
                 case FragmentTransaction.REPLACE:
                     for (Fragment old : new ArrayList<>(added)) {

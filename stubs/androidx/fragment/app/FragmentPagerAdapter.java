@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentPagerAdapter: each page is a fragment added into the pager and kept there.
+// Stand-in for androidx.fragment.app.FragmentPagerAdapter: each page is a fragment added into the pager, detached when the pager destroys the page and attached again when it comes back.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -22,8 +22,20 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
             currentTransaction = fragmentManager.beginTransaction();
         }
         Fragment fragment = getItem(position);
-        currentTransaction.add(container.getId(), fragment);
+        if (fragment.state == Fragment.INITIALIZING) {
+            currentTransaction.add(container.getId(), fragment);
+        } else {
+            currentTransaction.attach(fragment);
+        }
         return fragment;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        if (currentTransaction == null) {
+            currentTransaction = fragmentManager.beginTransaction();
+        }
+        currentTransaction.detach((Fragment) object);
     }
 
     @Override

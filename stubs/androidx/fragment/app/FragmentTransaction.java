@@ -1,4 +1,4 @@
-// Stand-in for androidx.fragment.app.FragmentTransaction: a batch of add/replace run by the FragmentManager.
+// Stand-in for androidx.fragment.app.FragmentTransaction: a batch of add/replace/detach/attach run by the FragmentManager.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
@@ -6,6 +6,8 @@ import java.util.ArrayList;
 public class FragmentTransaction {
     static final int ADD = 1;
     static final int REPLACE = 2;
+    static final int DETACH = 3;
+    static final int ATTACH = 4;
 
     static final class Op {
         final int command;
@@ -33,6 +35,16 @@ public class FragmentTransaction {
 
     public FragmentTransaction replace(int containerViewId, Fragment fragment) {
         ops.add(new Op(REPLACE, fragment, containerViewId));
+        return this;
+    }
+
+    public FragmentTransaction detach(Fragment fragment) {
+        ops.add(new Op(DETACH, fragment, 0));
+        return this;
+    }
+
+    public FragmentTransaction attach(Fragment fragment) {
+        ops.add(new Op(ATTACH, fragment, 0));
         return this;
     }
 

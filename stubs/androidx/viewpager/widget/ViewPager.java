@@ -1,4 +1,4 @@
-// Stand-in for androidx.viewpager.widget.ViewPager: shows one page at a time, the pages around it kept ready; a horizontal fling turns the page.
+// Stand-in for androidx.viewpager.widget.ViewPager: shows one page at a time, the pages around it kept ready and the others destroyed; a horizontal fling turns the page.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -68,7 +68,7 @@ public class ViewPager extends FrameLayout {
         listeners.add(listener);
     }
 
-    /** Makes the pages within the offscreen limit of the current one and shows the current one. */
+    /** Makes the pages within the offscreen limit of the current one, destroys the others and shows the current one. */
     void populate() {
         if (adapter == null) {
             return;
@@ -79,8 +79,13 @@ public class ViewPager extends FrameLayout {
         }
         int from = Math.max(0, currentItem - offscreenPageLimit);
         int to = Math.min(count - 1, currentItem + offscreenPageLimit);
-        for (int i = from; i <= to; i++) {
-            if (pages.get(i) == null) {
+        for (int i = 0; i < count; i++) {
+            if (i < from || i > to) {
+                if (pages.get(i) != null) {
+                    adapter.destroyItem(this, i, pages.get(i));
+                    pages.set(i, null);
+                }
+            } else if (pages.get(i) == null) {
                 pages.set(i, adapter.instantiateItem(this, i));
             }
         }

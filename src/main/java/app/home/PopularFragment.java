@@ -136,9 +136,9 @@ public class PopularFragment extends Fragment {
             }
 
             @Override
-            public void onScrolled(int distance) {
-                // The button shows once the reported distance reaches 3 and hides below that.
-                if (distance >= 3)
+            public void onScrollChanged(int totalItemCount) {
+                // The button shows once the reported count reaches 3 and hides below that.
+                if (totalItemCount >= 3)
                     goToTop.setVisibility(View.VISIBLE);
                 else
                     goToTop.setVisibility(View.GONE);

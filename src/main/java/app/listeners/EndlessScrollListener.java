@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Asks for the next page once the last visible row comes within visibleThreshold rows of the end,
- * and reports each vertical scroll step.
+ * and reports each vertical scroll step and the item count.
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     public int visibleThreshold = 5;
-    public int currentPage = 1;
+    public int loadedPage = 1;
     public int previousTotal = 0;
     public boolean loading = true;
     public LinearLayoutManager layoutManager;
@@ -25,7 +25,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         if (totalItemCount < previousTotal) {
-            currentPage = 1;
+            loadedPage = 1;
             previousTotal = totalItemCount;
             loading = totalItemCount == 0;
         }
@@ -34,15 +34,19 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
             previousTotal = totalItemCount;
         }
         if (!loading && dy > 0 && lastVisibleItem + visibleThreshold >= totalItemCount) {
-            currentPage++;
+            loadedPage++;
             loading = true;
-            onLoadMore(currentPage);
+            onLoadMore(loadedPage);
         }
         onScrolled(dy);
+        onScrollChanged(totalItemCount);
     }
 
     public abstract void onLoadMore(int page);
 
     public void onScrolled(int distance) {
+    }
+
+    public void onScrollChanged(int totalItemCount) {
     }
 }

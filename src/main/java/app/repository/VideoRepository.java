@@ -29,7 +29,9 @@ public class VideoRepository {
     public static String sortType = sortKeys[0];
 
     public static void addFavorite(Context context, VideoItem item) {
-        AppUtils.insertVideo(context, item, "DB_FAVORITE");
+        if (!AppUtils.rowExists(context, item.id, "DB_FAVORITE")) {
+            AppUtils.insertVideo(context, item, "DB_FAVORITE");
+        }
     }
 
     public static void removeFavorite(Context context, VideoItem item) {

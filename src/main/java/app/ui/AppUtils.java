@@ -724,9 +724,9 @@ public class AppUtils
 
         try
         {
-            mydatabase.insert( videoCategory, null, contentValues );
+            long row = mydatabase.insert( videoCategory, null, contentValues );
             mydatabase.close();
-            return true;
+            return row != -1;
 
         } catch ( SQLiteException e )
         {

@@ -29,6 +29,7 @@ import drawables.AltLoader;
 import drawables.DefaultLoader;
 import drawables.RoundedDrawable;
 import http.UrlSource;
+import model.VideoItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilsTest {
@@ -86,6 +87,9 @@ public class AppUtilsTest {
         assertTrue(AppUtils.createLoader(7) instanceof DefaultLoader);
 
         Context context = RuntimeEnvironment.getApplication();
+        VideoItem item = new VideoItem();
+        item.webmUrl = "v.mp4";
+        assertFalse(AppUtils.insertVideo(context, item, "NO_TABLE"));
         FrameLayout outer = new FrameLayout(context);
         FrameLayout inner = new FrameLayout(context);
         View view = new View(context);

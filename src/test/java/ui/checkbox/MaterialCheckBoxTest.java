@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.ColorStateList;
+import android.view.ContextThemeWrapper;
+
+import com.lansafen.lyricalvideo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,9 +20,10 @@ public class MaterialCheckBoxTest {
 
     @Test
     public void tintsFromThemeColoursOnAttach() {
-        MaterialCheckBox box = new MaterialCheckBox(RuntimeEnvironment.getApplication(), null);
+        MaterialCheckBox box = new MaterialCheckBox(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme), null);
         assertTrue(box.useMaterialThemeColors);
         assertNull(box.getButtonTintList());
+        assertNotNull(box.getButtonDrawable());
 
         box.onAttachedToWindow();
         ColorStateList tint = box.getButtonTintList();

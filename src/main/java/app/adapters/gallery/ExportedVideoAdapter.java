@@ -124,6 +124,7 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter {
                         public void onClick(DialogInterface dialogInterface, int i) {
                             FileUtils.deleteFile(new File(videos.remove(index).path));
                             ExportedVideoAdapter.this.a.c(index, 1);
+                            ExportedVideoAdapter.this.a.notifyItemRangeChanged(index, videos.size() - index);
                         }
                     };
                     AlertController.AlertParams alertParams = builder.params;

@@ -38,9 +38,13 @@ public class CreationVideoActivityTest {
         File video = new File(FileUtils.videoDirectory, "trip.mp4");
         new FileOutputStream(video).close();
         video.setLastModified(1700000000000L);
+        File older = new File(FileUtils.videoDirectory, "walk.mp4");
+        new FileOutputStream(older).close();
+        older.setLastModified(1600000000000L);
+        new FileOutputStream(new File(FileUtils.getFolderPath(".MP4"), "Heart Lines.mp4")).close();
 
         CreationVideoActivity activity = Robolectric.buildActivity(CreationVideoActivity.class).setup().get();
-        assertEquals(1, activity.items.size());
+        assertEquals(2, activity.items.size());
         View row = activity.recyclerView.getChildAt(0);
         assertEquals("trip", ((TextView) row.findViewById(R.id.list_item_video_title)).getText().toString());
         assertEquals(DateFormat.getDateInstance().format(1700000000000L),
@@ -55,6 +59,8 @@ public class CreationVideoActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.exists());
-        assertEquals(0, ExportedVideoAdapter.videos.size());
+        assertEquals(1, ExportedVideoAdapter.videos.size());
+        activity.recyclerView.getChildAt(0).findViewById(R.id.list_item_video_clicker).performClick();
+        assertEquals(older.getAbsolutePath(), shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
     }
 }

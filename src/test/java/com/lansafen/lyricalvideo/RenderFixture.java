@@ -34,7 +34,7 @@ public final class RenderFixture {
 
     /** Folders, and the template's size read by the gallery, as before the preview. */
     static void folders() throws IOException {
-        FileUtils.videoDirectory = new File(Environment.getExternalStorageDirectory(), "Lyrical Video");
+        FileUtils.videoDirectory = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES + "/Lyrical Video");
         FileUtils.outputDir = FileUtils.videoDirectory;
         FileUtils.tempFile = new File(Environment.getExternalStorageDirectory(), ".LyricalVideo/video.tmp");
         FileUtils.outputDir.mkdirs();

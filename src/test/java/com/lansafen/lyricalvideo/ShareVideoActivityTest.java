@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,7 +36,8 @@ public class ShareVideoActivityTest {
         File video = new File(FileUtils.outputDir, "trip.mp4");
         new FileOutputStream(video).close();
         Intent open = new Intent(app, ShareVideoActivity.class).putExtra(Intent.EXTRA_TEXT, video.getAbsolutePath());
-        ShareVideoActivity activity = Robolectric.buildActivity(ShareVideoActivity.class, open).setup().get();
+        ActivityController<ShareVideoActivity> controller = Robolectric.buildActivity(ShareVideoActivity.class, open).setup();
+        ShareVideoActivity activity = controller.get();
         assertEquals(video.getAbsolutePath(), activity.pathText.getText().toString());
 
         activity.findViewById(R.id.imgWhatsApp).performClick();
@@ -50,6 +52,7 @@ public class ShareVideoActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", shared.getType());
+        controller.pause().resume();
 
         // The rate dialog comes after a second until Rate is chosen.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

@@ -32,7 +32,7 @@ public class FileUtils {
         return getAppFolderPath(AppController.instance, folder);
     }
 
-    public static File videoDirectory = new File(Environment.getExternalStorageDirectory(), "Lyrical Video");
+    public static File videoDirectory = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MOVIES + "/" + AppController.instance.getString(R.string.app_name));
     public static File outputDir = videoDirectory;
     public static File tempFile = new File(Environment.getExternalStorageDirectory(), ".LyricalVideo/video.tmp");
 

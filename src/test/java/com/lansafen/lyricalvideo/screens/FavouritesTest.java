@@ -23,8 +23,10 @@ public class FavouritesTest {
     public void favouritesListLikedTemplatesAndEmptyText() {
         VideoItem item = TemplatesTest.item("902", "Liked One");
         VideoRepository.addFavorite(RuntimeEnvironment.getApplication(), item);
+        VideoRepository.addFavorite(RuntimeEnvironment.getApplication(), item);
         FavouriteActivity favourites = Robolectric.buildActivity(FavouriteActivity.class).setup().get();
         assertEquals("Liked One", FavouriteActivity.favouriteList.get(0).name);
+        assertEquals(1, FavouriteActivity.favouriteList.size());
         assertEquals(View.GONE, favourites.findViewById(R.id.lv_progress_container).getVisibility());
 
         VideoRepository.removeFavorite(RuntimeEnvironment.getApplication(), item);

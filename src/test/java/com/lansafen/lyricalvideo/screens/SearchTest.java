@@ -16,12 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Test
-    public void searchBarOpensResultsAndEmptySearchSaysTryAgain() throws Exception {
+    public void searchBarOpensResultsPagesOnAndEmptySearchSaysNoResult() throws Exception {
         ScrKit.serve();
         ScrKit.grantStorage();
         TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
@@ -33,11 +32,14 @@ public class SearchTest {
         assertEquals(5, SearchdataActivity.videoList.size());
         assertEquals(6, search.totalRecords);
         assertEquals(View.VISIBLE, search.dataContainer.getVisibility());
+        search.recyclerView.scrollBy(0, 100000);
+        ScrKit.pump(1000);
+        assertEquals(6, SearchdataActivity.videoList.size());
 
         Intent empty = new Intent(RuntimeEnvironment.getApplication(), SearchdataActivity.class).putExtra("TITLE", "zzzz");
         search = Robolectric.buildActivity(SearchdataActivity.class, empty).setup().get();
         ScrKit.pump(1000);
         assertTrue(SearchdataActivity.videoList.isEmpty());
-        assertEquals("Try again..", ShadowToast.getTextOfLatestToast());
+        assertTrue(ScrKit.texts(search.getWindow().getDecorView()).contains("No result found"));
     }
 }

@@ -3,6 +3,11 @@ package com.lansafen.lyricalvideo.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lansafen.lyricalvideo.Activity.TabActivity;
 import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.Spinner.NiceSpinner;
@@ -36,5 +41,9 @@ public class TrendingTest {
             assertTrue(Integer.parseInt(PopularFragment.items.get(i).viewStatus)
                     >= Integer.parseInt(PopularFragment.items.get(i + 1).viewStatus));
         }
+        ((ViewGroup) tab.findViewById(R.id.tabs)).getChildAt(0).performClick();
+        ScrKit.pump(100);
+        ((RecyclerView) tab.findViewById(R.id.populardata)).scrollBy(0, 2);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.dGotoTop).getVisibility());
     }
 }
