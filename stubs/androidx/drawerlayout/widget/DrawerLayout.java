@@ -48,8 +48,9 @@ public class DrawerLayout extends FrameLayout {
 
     /** openDrawer. */
     public void f(int gravity) {
-        drawer(gravity).setVisibility(VISIBLE);
-        drawer(gravity).bringToFront();
+        View drawer = drawer(gravity);
+        drawer.setVisibility(VISIBLE);
+        drawer.bringToFront();
     }
 
     /** closeDrawer. */
