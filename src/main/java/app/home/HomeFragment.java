@@ -210,6 +210,7 @@ public class HomeFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) return;
                             getView().findViewById(R.id.dNoMoreData).clearAnimation();
                             getView().findViewById(R.id.dNoMoreData).setVisibility(View.GONE);
 
@@ -393,7 +394,7 @@ public class HomeFragment extends Fragment {
                     }, 300);
 
 
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
                 }
 
@@ -402,14 +403,15 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String response) {
-
+                progressLayout.setVisibility(View.GONE);
+                if (getActivity() != null) Toast.makeText(getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
             }
         });
 
     }
 
     public void loadVideos(int id, String name, final int page1) {
-        // This indicator is hidden again only once a response leaves videoList non-empty.
+        // This indicator is hidden again once a response leaves videoList non-empty, or on a failure.
         loadMoreLayout.setVisibility(View.VISIBLE);
 
         // Captured when the request is sent; the header choice below reads adList again when the
@@ -505,7 +507,7 @@ public class HomeFragment extends Fragment {
                         progressLayout.setVisibility(View.GONE);
                         loadMoreLayout.setVisibility(View.GONE);
                         videoAdapter.a.b();
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -519,7 +521,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure(int statusCode, String response) {
-
+                progressLayout.setVisibility(View.GONE);
+                loadMoreLayout.setVisibility(View.GONE);
+                if (getActivity() != null) Toast.makeText(getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
             }
         });
 

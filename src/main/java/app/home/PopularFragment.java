@@ -61,11 +61,12 @@ public class PopularFragment extends Fragment {
     public MixedAdapter adapter;
     /**
      * page, limit and totalRecords are overwritten by every response that carries them. limit
-     * stays 0 until the first response arrives.
+     * stays 0 until the first response arrives. Static like items, so a new fragment keeps paging
+     * the list it shows.
      */
-    public int page = 1;
-    public int limit = 0;
-    public int totalRecords = 0;
+    public static int page = 1;
+    public static int limit = 0;
+    public static int totalRecords = 0;
     public RecyclerView.SmoothScroller
             scrollListener;
 
@@ -126,6 +127,7 @@ public class PopularFragment extends Fragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) return;
                             getView().findViewById(R.id.dNoMoreData).clearAnimation();
                             getView().findViewById(R.id.dNoMoreData).setVisibility(View.GONE);
                         }
@@ -175,6 +177,7 @@ public class PopularFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return;
                     // When offline, the list is hidden and a non-cancelable dialog is shown, and
                     // nothing is fetched.
                     if (!FileUtils.isNetworkAvailable(getActivity())) {
@@ -322,14 +325,18 @@ public class PopularFragment extends Fragment {
                     dataContainer.setVisibility(View.VISIBLE);
                     loadMoreContainer.setVisibility(View.GONE);
                     adapter.a.b();
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(int statusCode, String c) {
-
+                // The page that failed is asked for again on the next scroll.
+                if (page > 1) page -= 1;
+                progressContainer.setVisibility(View.GONE);
+                loadMoreContainer.setVisibility(View.GONE);
+                if (getActivity() != null) Toast.makeText(getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -92,6 +92,8 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     @Override
                     public void onFailed() {
+                        downloadImg.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
                     }
                 }).forceReDownload(true)
@@ -409,6 +411,8 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                     @Override
                     public void onFailed() {
+                        downloadImg.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                         Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
                     }
                 }).forceReDownload(true)

@@ -310,6 +310,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
 
             @Override
             public void onFailed() {
+                shareButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
             }
 
@@ -369,6 +371,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
 
                 @Override
                 public void onFailed() {
+                    downloadButton.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
                 }
 

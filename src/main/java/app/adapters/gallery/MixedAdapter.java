@@ -425,6 +425,8 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
 
             @Override
             public void onFailed() {
+                shareButton.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
             }
 
@@ -484,6 +486,8 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
 
                 @Override
                 public void onFailed() {
+                    downloadButton.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
                 }
 

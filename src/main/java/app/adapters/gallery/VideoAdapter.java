@@ -158,6 +158,8 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
             @Override
             public void onFailed() {
+                downloadButton.setVisibility(View.VISIBLE);
+                downloadProgress.setVisibility(View.GONE);
                 Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
             }
         }).forceReDownload(true).threadNum(1).setRetry(3, 200).submit();
@@ -199,12 +201,16 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             @Override
             public void onSuccess() {
                 downloadProgress.finish();
+                // The rebind shows "use now" because the file now exists.
+                notifyDataSetChanged();
                 // The item is recorded as downloaded only after the file completes.
                 VideoRepository.onDownloadComplete(context, videoItem);
             }
 
             @Override
             public void onFailed() {
+                downloadButton.setVisibility(View.VISIBLE);
+                downloadProgress.setVisibility(View.GONE);
                 Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
             }
         }).forceReDownload(true).threadNum(1).setRetry(3, 200).submit();

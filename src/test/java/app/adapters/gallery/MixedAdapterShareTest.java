@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +44,9 @@ public class MixedAdapterShareTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private Intent shareRow(String name, String media) throws Exception {
+    private View row;
+
+    private Intent tapRow(String name, String media, int button) throws Exception {
         VideoItem item = new VideoItem();
         item.id = "102";
         item.name = name;
@@ -57,7 +60,8 @@ public class MixedAdapterShareTest {
         list.setAdapter(new MixedAdapter(activity, items));
         activity.setContentView(list);
         ShadowLooper.idleMainLooper();
-        list.getChildAt(0).findViewById(R.id.imgShare).performClick();
+        row = list.getChildAt(0);
+        row.findViewById(button).performClick();
         Intent chooser = null;
         for (int i = 0; i < 500 && chooser == null && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(10);
@@ -69,7 +73,7 @@ public class MixedAdapterShareTest {
 
     @Test
     public void shareDownloadsIntoShareFolderThenOpensChooser() throws Exception {
-        Intent chooser = shareRow("Two Of Us", "media/video_2.mp4");
+        Intent chooser = tapRow("Two Of Us", "media/video_2.mp4", R.id.imgShare);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/mp4", send.getType());
@@ -82,7 +86,18 @@ public class MixedAdapterShareTest {
 
     @Test
     public void missingTemplateShowsDownloadFailed() throws Exception {
-        assertNull(shareRow("Gone", "media/none.mp4"));
+        assertNull(tapRow("Gone", "media/none.mp4", R.id.imgShare));
         assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        // The row can be tapped again.
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgShare).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.dDownloadShareProgress).getVisibility());
+    }
+
+    @Test
+    public void failedDownloadGivesTheDownloadButtonBack() throws Exception {
+        tapRow("Gone", "media/none.mp4", R.id.dVideoDownload);
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.dVideoDownload).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.dDownloadProgress).getVisibility());
     }
 }

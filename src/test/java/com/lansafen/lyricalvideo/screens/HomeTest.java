@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.home.HomeFragment;
 
@@ -50,6 +53,45 @@ public class HomeTest {
         ScrKit.pump(1000);
         assertEquals("Friendship", HomeFragment.categoryName);
         assertEquals("Friendship", HomeFragment.videoList.get(1).category);
+    }
+
+    @Test
+    public void failedRequestsHideTheSpinnersAndSayTryAgain() throws Exception {
+        ScrKit.grantStorage();
+        System.setProperty("lyrical.api", "http://localhost:1/");
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ScrKit.pump(1000);
+        View home = (View) tab.findViewById(R.id.homedata).getParent().getParent();
+        assertEquals(View.GONE, home.findViewById(R.id.lv_progress_container).getVisibility());
+        assertEquals("Try again..", ShadowToast.getTextOfLatestToast());
+
+        ScrKit.serve();
+        tab = Robolectric.buildActivity(TabActivity.class).setup().get();
+        ScrKit.pump(1500);
+        ShadowToast.reset();
+        System.setProperty("lyrical.api", "http://localhost:1/");
+        ((ViewGroup) tab.findViewById(R.id.categotydata)).getChildAt(1).performClick();
+        ScrKit.pump(1000);
+        home = (View) tab.findViewById(R.id.homedata).getParent().getParent();
+        assertEquals(View.GONE, home.findViewById(R.id.lv_progress_container).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.loadmoredata).getVisibility());
+        assertEquals("Try again..", ShadowToast.getTextOfLatestToast());
+        ScrKit.serve();
+    }
+
+    @Test
+    public void leavingRightAfterTheLastPageKeepsTheAppUp() throws Exception {
+        ScrKit.serve();
+        ScrKit.grantStorage();
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        ScrKit.pump(1500);
+        RecyclerView list = controller.get().findViewById(R.id.homedata);
+        list.scrollBy(0, 100000);
+        ScrKit.pump(1000);
+        list.scrollBy(0, 100000);
+        assertEquals(View.VISIBLE, ((View) list.getParent().getParent()).findViewById(R.id.dNoMoreData).getVisibility());
+        controller.pause().stop().destroy();
+        ScrKit.pump(1100);
     }
 
     @Test
