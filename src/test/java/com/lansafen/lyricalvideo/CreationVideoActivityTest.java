@@ -2,10 +2,13 @@ package com.lansafen.lyricalvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +27,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.DateFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.adapters.gallery.ExportedVideoAdapter;
 import mediastore.MediaStoreProvider;
@@ -31,10 +36,22 @@ import mediastore.MediaStoreProvider;
 @RunWith(RobolectricTestRunner.class)
 public class CreationVideoActivityTest {
 
+    /** The media store stand-in, keeping the cursors it hands out. */
+    public static class KeptCursors extends MediaStoreProvider {
+        static final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, args, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void listsOpensAndDeletesMadeVideos() throws Exception {
         RenderFixture.folders();
-        Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
+        Robolectric.buildContentProvider(KeptCursors.class).create("media");
         File video = new File(FileUtils.videoDirectory, "trip.mp4");
         new FileOutputStream(video).close();
         video.setLastModified(1700000000000L);
@@ -45,6 +62,8 @@ public class CreationVideoActivityTest {
 
         CreationVideoActivity activity = Robolectric.buildActivity(CreationVideoActivity.class).setup().get();
         assertEquals(2, activity.items.size());
+        assertEquals(1, KeptCursors.cursors.size());
+        assertTrue(KeptCursors.cursors.get(0).isClosed());
         View row = activity.recyclerView.getChildAt(0);
         assertEquals("trip", ((TextView) row.findViewById(R.id.list_item_video_title)).getText().toString());
         assertEquals(DateFormat.getDateInstance().format(1700000000000L),

@@ -1,6 +1,7 @@
 package com.lansafen.lyricalvideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,15 @@ public class ShareVideoActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.rate).performClick();
         assertTrue(ShareVideoActivity.getPreference(activity, "Rate_Dialog"));
+    }
+
+    @Test
+    public void withoutAVideoPathTheShareButtonsDoNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShareVideoActivity activity = Robolectric.buildActivity(ShareVideoActivity.class).setup().get();
+        activity.findViewById(R.id.imgShare).performClick();
+        activity.findViewById(R.id.imgWhatsApp).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

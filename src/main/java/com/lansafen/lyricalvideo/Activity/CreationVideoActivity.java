@@ -94,6 +94,7 @@ public class CreationVideoActivity extends m_2 {
 
 
         }
+        cursor.close();
 
         AppController.instance.onCreationsOpened();
 

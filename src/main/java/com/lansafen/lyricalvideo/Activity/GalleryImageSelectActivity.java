@@ -196,6 +196,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
         AdView adView = this.bannerAdView;
         if (adView != null) {
             adView.pause();
+            adView.destroy();
         }
         super.onDestroy();
 
@@ -283,6 +284,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
             retriever.setDataSource(this, Uri.parse(AppController.videoPath));
             AppController.videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             AppController.videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            retriever.release();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -292,6 +294,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
             // returns null, the catch sets 3.
             final MediaPlayer mediaPlayer = MediaPlayer.create(this, Uri.parse(AppController.videoPath));
             videoDurationSeconds = mediaPlayer.getDuration() / 1000;
+            mediaPlayer.release();
         } catch (Exception e) {
             e.printStackTrace();
             videoDurationSeconds = 3;
@@ -369,11 +372,9 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -516,17 +517,14 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
         AssetManager am = getApplicationContext().getAssets();
         File file = new File(destFilePath);
         if (!file.exists()) {
-            try {
-                InputStream is = am.open("watermark.png");
-                FileOutputStream fos = new FileOutputStream(destFilePath);
+            try (InputStream is = am.open("watermark.png");
+                 FileOutputStream fos = new FileOutputStream(destFilePath)) {
                 byte[] buffer = new byte[is.available()];
                 while (true) {
                     int data = is.read(buffer);
                     if (data != -1) {
                         fos.write(buffer, 0, data);
                     } else {
-                        fos.close();
-                        is.close();
                         return;
                     }
                 }
@@ -545,17 +543,14 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
         AssetManager am = getApplicationContext().getAssets();
         File file = new File(destFilePath);
         if (!file.exists()) {
-            try {
-                InputStream is = am.open("watermark1.png");
-                FileOutputStream fos = new FileOutputStream(destFilePath);
+            try (InputStream is = am.open("watermark1.png");
+                 FileOutputStream fos = new FileOutputStream(destFilePath)) {
                 byte[] buffer = new byte[is.available()];
                 while (true) {
                     int data = is.read(buffer);
                     if (data != -1) {
                         fos.write(buffer, 0, data);
                     } else {
-                        fos.close();
-                        is.close();
                         return;
                     }
                 }

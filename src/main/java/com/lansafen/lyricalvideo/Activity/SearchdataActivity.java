@@ -305,6 +305,8 @@ public class SearchdataActivity extends AppCompatActivity {
         ApiClient.getInstance().request(requestParams, new ResponseHandler() {
             @Override
             public void onSuccess(int statusCode, String content) {
+                // An answer for an earlier query is dropped once a new query was submitted.
+                if (!AppUtils.equalsSafe(tag, title)) return;
 
                 try {
                     JSONObject jsonObject = new JSONObject(content);
@@ -367,7 +369,7 @@ public class SearchdataActivity extends AppCompatActivity {
                         }
                     }
                     // An empty page leaves earlier rows on screen. The toast appears only when the
-                    // list has nothing at all, and then the progress view stays visible.
+                    // list has nothing at all, and then the no-result view replaces the progress view.
                     if (videoList.size() > 0) {
                         showResults();
                         loadMoreLayout.setVisibility(View.GONE);
@@ -375,6 +377,8 @@ public class SearchdataActivity extends AppCompatActivity {
                         adapter.a.b();
                     } else {
                         Toast.makeText(SearchdataActivity.this, "Try again..", Toast.LENGTH_SHORT).show();
+                        progressContainer.setVisibility(View.GONE);
+                        findViewById(R.id.lv_container).setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -393,6 +397,7 @@ public class SearchdataActivity extends AppCompatActivity {
             public void onFailure(int statusCode, String content) {
                 // A failed request shows the same error view as a parse failure.
                 progressContainer.setVisibility(View.GONE);
+                loadMoreLayout.setVisibility(View.GONE);
                 findViewById(R.id.lv_container).setVisibility(View.VISIBLE);
             }
 

@@ -52,10 +52,10 @@ import ui.listeners.ShareNativeAdListener;
 public class ShareVideoActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Static fields are shared by all instances. videoPath is set only in onCreate when both
+     * videoPath is static, so it is shared by all instances. It is set only in onCreate when both
      * storage permissions are granted, and every share button reads it.
      */
-    public static LinearLayout bottomShareLayout;
+    public LinearLayout bottomShareLayout;
     public JZVideoPlayerStandard videoPlayer;
     public static String videoPath;
     public Toolbar toolbar;
@@ -116,7 +116,7 @@ public class ShareVideoActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void run() {
                 rateShown = getPreference(ShareVideoActivity.this, "Rate_Dialog");
-                if (!rateShown) {
+                if (!rateShown && !isFinishing()) {
                     showRateDialog();
                 }
             }
@@ -274,6 +274,8 @@ public class ShareVideoActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        // Without a video path there is nothing to share.
+        if (videoPath == null) return;
         // One intent serves every button: the app link goes in the text and the video in
         // EXTRA_STREAM.
         String packageName = getPackageName();

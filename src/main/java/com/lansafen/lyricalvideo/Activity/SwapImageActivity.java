@@ -183,7 +183,9 @@ public class SwapImageActivity extends m_2 implements HolderListener {
             }
         }
         // Whole seconds of the audio spread over the selected images
-        this.appController.setFrameDuration((MediaPlayer.create(this, Uri.parse(AppController.videoPath)).getDuration() / 1000) / ((float) this.appController.getSelectedImages().size()));
+        MediaPlayer player = MediaPlayer.create(this, Uri.parse(AppController.videoPath));
+        this.appController.setFrameDuration((player.getDuration() / 1000) / ((float) this.appController.getSelectedImages().size()));
+        player.release();
         // Example: 30500 ms of audio gives 30 s; with 6 images each frame lasts 5.0 s. With no
         // images, the float division gives Infinity rather than throwing.
         copyWatermark();

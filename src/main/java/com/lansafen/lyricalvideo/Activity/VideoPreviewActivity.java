@@ -132,6 +132,8 @@ public class VideoPreviewActivity extends m_2 {
 
             @Override
             public void onFailed() {
+                v.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
                 Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
             }
 

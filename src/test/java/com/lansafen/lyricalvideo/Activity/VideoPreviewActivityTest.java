@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,19 +33,36 @@ public class VideoPreviewActivityTest {
     public TemplateServerRule web = new TemplateServerRule();
 
 
-    @Test
-    public void downloadsTemplateThenUseNowOpensGallery() throws Exception {
+    private VideoPreviewActivity open(String name, String media) {
         VideoItem item = new VideoItem();
         item.id = "101";
-        item.name = "Heart Lines";
+        item.name = name;
         item.extension = ".mp4";
-        item.videoUrl = item.webmUrl = item.mp4Url = web.base + "media/video_1.mp4";
+        item.videoUrl = item.webmUrl = item.mp4Url = web.base + media;
         item.viewType = 1;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPreviewActivity.class)
                 .putExtra("array", item).putExtra("videoUrl", item.videoUrl).putExtra("mp4Url", item.mp4Url)
                 .putExtra("name", item.name).putExtra("videoID", item.id).putExtra("Extension", ".mp4")
                 .putExtra("videosize", "0.01").putExtra("View", "121").putExtra("Share", "35").putExtra("Download", "27");
-        VideoPreviewActivity activity = Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void failedDownloadGivesTheDownloadButtonBack() throws Exception {
+        VideoPreviewActivity activity = open("Gone", "media/none.mp4");
+        activity.downloadImage.performClick();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Download failed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, activity.downloadImage.getVisibility());
+        assertEquals(View.GONE, activity.downloadProgress.getVisibility());
+    }
+
+    @Test
+    public void downloadsTemplateThenUseNowOpensGallery() throws Exception {
+        VideoPreviewActivity activity = open("Heart Lines", "media/video_1.mp4");
         assertEquals("Heart Lines", activity.nameText.getText().toString());
         assertEquals("121", activity.viewText.getText().toString());
 

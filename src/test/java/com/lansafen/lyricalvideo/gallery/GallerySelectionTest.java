@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -24,6 +25,8 @@ import com.lansafen.lyricalvideo.View.CreateVideoService;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import mediaframework.MediaFramework;
 import mediastore.MediaStoreProvider;
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +57,7 @@ public class GallerySelectionTest {
     }
 
     private GalleryImageSelectActivity activity;
+    private final List<MediaPlayer> players = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -61,6 +66,7 @@ public class GallerySelectionTest {
         Robolectric.buildContentProvider(MediaStoreProvider.class).create("media");
         MediaFramework.install();
         AppController.videoPath = RenderFixture.template();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         activity = Robolectric.buildActivity(GalleryImageSelectActivity.class).setup().get();
         idle();
     }
@@ -101,6 +107,7 @@ public class GallerySelectionTest {
 
     @Test
     public void oneImageMakesATemplateSizedFrameAndATemplateLongVideo() {
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         tap(2, R.id.clickableView);
         activity.btnNext.performClick();

@@ -3,6 +3,7 @@ package com.lansafen.lyricalvideo.gallery;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1000dp")
@@ -57,9 +59,12 @@ public class SwapReorderTest {
         MediaFramework.install();
         AppController.videoPath = RenderFixture.template();
 
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         SwapImageActivity activity = Robolectric.buildActivity(SwapImageActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5f / 6, app.getFrameDuration(), 0.001f);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 
         RecyclerView grid = activity.videoGrid;
         View first = grid.getChildAt(0);

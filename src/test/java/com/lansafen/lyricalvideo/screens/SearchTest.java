@@ -42,4 +42,17 @@ public class SearchTest {
         assertTrue(SearchdataActivity.videoList.isEmpty());
         assertTrue(ScrKit.texts(search.getWindow().getDecorView()).contains("No result found"));
     }
+
+    @Test
+    public void aNewQueryDropsTheAnswerToTheOldOne() throws Exception {
+        ScrKit.serve();
+        ScrKit.grantStorage();
+        Intent love = new Intent(RuntimeEnvironment.getApplication(), SearchdataActivity.class).putExtra("TITLE", "love");
+        SearchdataActivity search = Robolectric.buildActivity(SearchdataActivity.class, love).create().get();
+        search.searchView.setQuery("rain");
+        search.searchView.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ScrKit.pump(1000);
+        assertEquals(1, SearchdataActivity.videoList.size());
+        assertEquals("rain", search.title);
+    }
 }
