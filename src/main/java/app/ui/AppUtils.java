@@ -615,10 +615,11 @@ public class AppUtils
         VideoDbHelper dbHelper = new VideoDbHelper( context );
         SQLiteDatabase mydatabase = dbHelper.getReadableDatabase();
         ArrayList<VideoItem> arrayList = new ArrayList<VideoItem>();
+        Cursor cursor = null;
         try
         {
             String selectQuery = "SELECT * FROM " + videoCategory + ";";
-            Cursor cursor = mydatabase.rawQuery( selectQuery, null );
+            cursor = mydatabase.rawQuery( selectQuery, null );
 
             // On an empty table the cursor is already after last, so the loop is skipped and an
             // empty list is returned.
@@ -684,11 +685,13 @@ public class AppUtils
                 cursor.moveToNext();
             }
 
+            cursor.close();
             mydatabase.close();
         }
 
         catch ( SQLiteException e )
         {
+            if ( cursor != null ) cursor.close();
             mydatabase.close();
         }
 
@@ -782,6 +785,7 @@ public class AppUtils
                 flag = false;
             }
             cursor.close();
+            db.close();
         } catch ( SQLiteException e )
         {
             e.printStackTrace();

@@ -81,7 +81,7 @@ public class VideoCreateListener implements ProgressListener {
             values.put("artist", artist);
             // The stored duration is videoDuration times 1000, e.g. 12.5 becomes 12500.0.
             values.put("duration", service.videoDuration * 1000.0F);
-            Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
+            Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
             // Failures here are swallowed so the scan, cleanup and final notification still run.
             service.getContentResolver().insert(uri, values);
         } catch (Exception ignored) {

@@ -61,6 +61,7 @@ public class GallerySelectListener implements ItemCallback<Object> {
                 cursor.close();
                 uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id + "");
             } else if (file.exists()) {
+                if (cursor != null) cursor.close();
                 // With no MediaStore row, one is inserted for the path. If insert returns null,
                 // the intent carries no data.
                 ContentValues values = new ContentValues();

@@ -38,7 +38,8 @@ public class FileUtil {
     /**
      * Joins the part files into file, in the order given by the number after the last "-" in each
      * name. For example, parts "x-0", "x-1" and "x-2" with length 3 are joined as 0, 1, 2. Returns
-     * false if an index is not below files.length, or if an I/O error occurs.
+     * false if an index is not below files.length, if an I/O error occurs, or if the joined file
+     * can't be moved to file.
      */
     public static boolean mergeFiles(File[] files, File file) {
         BufferedSource source = null;
@@ -71,7 +72,7 @@ public class FileUtil {
                 Util.closeQuietly(source);
             }
             sink.flush();
-            renameTo(orderedFiles[0], file);
+            result = renameTo(orderedFiles[0], file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             result = false;

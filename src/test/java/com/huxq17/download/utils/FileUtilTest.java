@@ -49,6 +49,9 @@ public class FileUtilTest {
         assertTrue(FileUtil.mergeFiles(parts, merged));
         assertEquals("abc", read(merged));
         assertFalse(FileUtil.mergeFiles(new File[]{write(new File(root, "q/v-1"), "x")}, merged));
+        // a destination that can't be replaced, here a folder with a file in it
+        File[] more = {write(new File(root, "r/v-0"), "a"), write(new File(root, "r/v-1"), "b")};
+        assertFalse(FileUtil.mergeFiles(more, write(new File(root, "full/x"), "x").getParentFile()));
 
         File moved = new File(root, "new/dir/moved");
         assertTrue(FileUtil.rename(dest.getPath(), moved.getPath()));
