@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
+public class j_2 extends RecyclerView.ItemDecoration implements RecyclerView.OnChildAttachStateChangeListener {
     public static final int ACTION_STATE_IDLE = 0;
     public static final int ACTION_STATE_DRAG = 2;
 
@@ -122,7 +122,7 @@ public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
     }
 
     /** Selects a row for the given action state, or ends the current drag with (null, 0). */
-    public void c(RecyclerView.b0_2 holder, int newActionState) {
+    public void c(RecyclerView.ViewHolder holder, int newActionState) {
         RecyclerView.ViewHolder next = (RecyclerView.ViewHolder) holder;
         if (next == selected && newActionState == actionState) {
             return;
@@ -217,7 +217,7 @@ public class j_2 extends RecyclerView.m_2 implements RecyclerView.p_2 {
         public abstract boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
 
         /** hasDragFlag. */
-        public boolean d(RecyclerView recyclerView, RecyclerView.b0_2 viewHolder) {
+        public boolean d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             return (c(recyclerView, (RecyclerView.ViewHolder) viewHolder) & 0xff0000) != 0;
         }
 

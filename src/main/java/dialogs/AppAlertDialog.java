@@ -27,13 +27,13 @@ public class AppAlertDialog extends AlertDialog {
 
         public AppAlertDialog create() {
             AppAlertDialog dialog = new AppAlertDialog(context, theme);
-            dialog.setTitle(params.f);
-            dialog.setMessage(params.h);
-            if (params.i != null) {
-                dialog.setButton(BUTTON_POSITIVE, params.i, params.k);
+            dialog.setTitle(params.mTitle);
+            dialog.setMessage(params.mMessage);
+            if (params.mPositiveButtonText != null) {
+                dialog.setButton(BUTTON_POSITIVE, params.mPositiveButtonText, params.mPositiveButtonListener);
             }
-            if (params.l != null) {
-                dialog.setButton(BUTTON_NEGATIVE, params.l, params.n);
+            if (params.mNegativeButtonText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, params.mNegativeButtonText, params.mNegativeButtonListener);
             }
             return dialog;
         }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.AlertController: only its AlertParams, the values an alert dialog is built from (short field names as its callers use them).
+// Stand-in for androidx.appcompat.app.AlertController: only its AlertParams, the values an alert dialog is built from.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -6,16 +6,12 @@ import android.content.DialogInterface;
 
 public class AlertController {
     public static class AlertParams {
-        /** Title. */
-        public CharSequence f;
-        /** Message. */
-        public CharSequence h;
-        /** Positive button text and listener. */
-        public CharSequence i;
-        public DialogInterface.OnClickListener k;
-        /** Negative button text and listener. */
-        public CharSequence l;
-        public DialogInterface.OnClickListener n;
+        public CharSequence mTitle;
+        public CharSequence mMessage;
+        public CharSequence mPositiveButtonText;
+        public DialogInterface.OnClickListener mPositiveButtonListener;
+        public CharSequence mNegativeButtonText;
+        public DialogInterface.OnClickListener mNegativeButtonListener;
 
         public AlertParams(Context context) {
         }

@@ -3,8 +3,6 @@ package app.home;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.repository.VideoRepository;
 
 /**
@@ -27,10 +25,9 @@ public class CategorySelectListener implements AdapterView.OnItemSelectedListene
         // The list is cleared and the adapter refreshed before page 1 loads, so rows from the old
         // sort never mix with new ones.
         PopularFragment.items.clear();
-        fragment.adapter.a.b();
-        RecyclerView.SmoothScroller scroller = fragment.scrollListener;
-        scroller.a = 0;
-        fragment.layoutManager.startSmoothScroll(scroller);
+        fragment.adapter.notifyDataSetChanged();
+        fragment.smoothScroller.setTargetPosition(0);
+        fragment.layoutManager.startSmoothScroll(fragment.smoothScroller);
         fragment.loadPage("1", VideoRepository.sortOrder);
     }
 

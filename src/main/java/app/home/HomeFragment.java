@@ -23,14 +23,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.RequestParams;
 import com.lansafen.lyricalvideo.Activity.VideoPreviewActivity;
 import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.View.FileUtils;
-
-import d1.TopSmoothScroller;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,13 +52,13 @@ public class HomeFragment extends Fragment {
 
     public static class CategoryListenerImpl implements CategoryListAdapter.CategoryListener {
         public final HomeFragment homeFragment;
-        public final RecyclerView.x_2 state;
-        public final LinearLayoutManager callback;
+        public final RecyclerView.SmoothScroller scroller;
+        public final LinearLayoutManager layoutManager;
 
-        public CategoryListenerImpl(HomeFragment homeFragment, RecyclerView.x_2 state, LinearLayoutManager callback) {
+        public CategoryListenerImpl(HomeFragment homeFragment, RecyclerView.SmoothScroller scroller, LinearLayoutManager layoutManager) {
             this.homeFragment = homeFragment;
-            this.state = state;
-            this.callback = callback;
+            this.scroller = scroller;
+            this.layoutManager = layoutManager;
         }
     }
 
@@ -147,7 +146,7 @@ public class HomeFragment extends Fragment {
                         }
                 );
             } else {
-                videoAdapter.a.b();
+                videoAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -173,13 +172,13 @@ public class HomeFragment extends Fragment {
         videoList.clear();
         categoryList.clear();
 
-        RecyclerView.SmoothScroller scroller = new TopSmoothScroller(getActivity()) {
+        RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            public int b() {
+            protected int getVerticalSnapPreference() {
                 gotoTopButton.setVisibility(View.GONE);
 
                 // snap to the start of the target view
-                return -1;
+                return SNAP_TO_START;
             }
 
         };
@@ -188,8 +187,8 @@ public class HomeFragment extends Fragment {
         gotoTopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                scroller.a = 0;
-                layoutManager.b(scroller);
+                scroller.setTargetPosition(0);
+                layoutManager.startSmoothScroll(scroller);
             }
         });
 
@@ -270,7 +269,7 @@ public class HomeFragment extends Fragment {
     public void onResume() {
         super.onResume();
         try {
-            videoAdapter.a.b();
+            videoAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -380,7 +379,7 @@ public class HomeFragment extends Fragment {
                 // added before it.
                 if (categoryList.size() > 0) {
 
-                    categoryAdapter.a.b();
+                    categoryAdapter.notifyDataSetChanged();
                     dataLayout.setVisibility(View.VISIBLE);
                     // These static fields hold the category that onLoadMore pages through.
                     categoryId = categoryList.get(0).id;
@@ -506,7 +505,7 @@ public class HomeFragment extends Fragment {
                         videoRecycler.setVisibility(View.VISIBLE);
                         progressLayout.setVisibility(View.GONE);
                         loadMoreLayout.setVisibility(View.GONE);
-                        videoAdapter.a.b();
+                        videoAdapter.notifyDataSetChanged();
                     } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
                     }

@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.RequestParams;
@@ -25,8 +26,6 @@ import com.lansafen.lyricalvideo.Activity.VideoPreviewActivity;
 import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.Spinner.NiceSpinner;
 import com.lansafen.lyricalvideo.View.FileUtils;
-
-import d1.p_2;
 
 import java.util.ArrayList;
 
@@ -68,7 +67,7 @@ public class PopularFragment extends Fragment {
     public static int limit = 0;
     public static int totalRecords = 0;
     public RecyclerView.SmoothScroller
-            scrollListener;
+            smoothScroller;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,22 +87,22 @@ public class PopularFragment extends Fragment {
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        // Overriding b() makes the go-to-top button hide every time b() is called.
-        scrollListener = new p_2(getActivity()) {
+        // Overriding getVerticalSnapPreference() makes the go-to-top button hide every time it is called.
+        smoothScroller = new LinearSmoothScroller(getActivity()) {
             @Override
-            public int b() {
+            protected int getVerticalSnapPreference() {
                 goToTop.setVisibility(View.GONE);
-                return -1;
+                return SNAP_TO_START;
             }
         };
 
         goToTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The same scroller instance is reused for every tap, so a is set back to 0 before
+                // The same scroller instance is reused for every tap, so the target position is set back to 0 before
                 // each start.
-                scrollListener.a = 0;
-                layoutManager.startSmoothScroll(scrollListener);
+                smoothScroller.setTargetPosition(0);
+                layoutManager.startSmoothScroll(smoothScroller);
             }
         });
         recyclerView.setOnScrollListener(new EndlessScrollListener(layoutManager) {
@@ -201,7 +200,7 @@ public class PopularFragment extends Fragment {
                             items.clear();
                             loadPage("1", VideoRepository.sortOrder);
                         } else {
-                            adapter.a.b();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
@@ -219,7 +218,7 @@ public class PopularFragment extends Fragment {
         super.onResume();
         // Any exception from the refresh is printed and swallowed, so resuming continues.
         try {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -324,7 +323,7 @@ public class PopularFragment extends Fragment {
                     progressContainer.setVisibility(View.GONE);
                     dataContainer.setVisibility(View.VISIBLE);
                     loadMoreContainer.setVisibility(View.GONE);
-                    adapter.a.b();
+                    adapter.notifyDataSetChanged();
                 } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Try again..", Toast.LENGTH_SHORT).show();
                 }

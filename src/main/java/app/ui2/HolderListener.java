@@ -7,5 +7,5 @@ public interface HolderListener {
     /**
      * Callback that receives a RecyclerView view holder.
      */
-    void onBind(RecyclerView.b0_2 viewHolder);
+    void onBind(RecyclerView.ViewHolder viewHolder);
 }

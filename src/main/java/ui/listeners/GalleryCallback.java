@@ -18,7 +18,7 @@ public class GalleryCallback implements ItemCallback<Object> {
 
     @Override
     public void onItemClick(final View itemView, Object position) {
-        activity.mAlbumImagesAdapter.a.b();
+        activity.mAlbumImagesAdapter.notifyDataSetChanged();
     }
 
 }

@@ -25,6 +25,6 @@ public class GalleryCountListener implements ItemCallback<Object> {
 
         activity.updateHeartVisibility();
 
-        activity.mAlbumImagesAdapter.a.b();
+        activity.mAlbumImagesAdapter.notifyDataSetChanged();
     }
 }

@@ -81,7 +81,7 @@ public class GallerySelectListener implements ItemCallback<Object> {
 
             activity.updateHeartVisibility();
 
-            activity.mSelectedImagesAdapter.a.b();
+            activity.mSelectedImagesAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -22,10 +22,10 @@ public class SearchSpinnerListener implements AdapterView.OnItemSelectedListener
         this.activity.showProgress();
         // Clears the results and restarts the search from page "1" with the new option.
         SearchdataActivity.videoList.clear();
-        this.activity.adapter.a.b();
+        this.activity.adapter.notifyDataSetChanged();
         SearchdataActivity activity = this.activity;
-        activity.smoothScroller.a = 0;
-        activity.layoutManager.b(activity.smoothScroller);
+        activity.smoothScroller.setTargetPosition(0);
+        activity.layoutManager.startSmoothScroll(activity.smoothScroller);
         activity.searchVideos(activity.title, "1", VideoRepository.sortType);
     }
 

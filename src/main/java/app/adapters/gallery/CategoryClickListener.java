@@ -22,6 +22,6 @@ public class CategoryClickListener implements View.OnClickListener {
         if(adapter.clickListener!=null) {
             adapter.clickListener.onItemClick(view, item);
         }
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,21 +116,20 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter {
                 case R.id.action_delete:
 
                     AppAlertDialog.Builder builder = new AppAlertDialog.Builder(context, R.style.MyAlertDialogTheme);
-                    builder.params.f = "Delete Video !";
-                    builder.params.h = "Are you sure to delete " + videos.get(index).title + " ?";
-                    DialogInterface.OnClickListener onClickListener2 = new DialogInterface.OnClickListener() {
+                    builder.params.mTitle = "Delete Video !";
+                    builder.params.mMessage = "Are you sure to delete " + videos.get(index).title + " ?";
+                    DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             FileUtils.deleteFile(new File(videos.remove(index).path));
-                            ExportedVideoAdapter.this.a.c(index, 1);
-                            ExportedVideoAdapter.this.a.notifyItemRangeChanged(index, videos.size() - index);
+                            ExportedVideoAdapter.this.notifyItemRangeRemoved(index, 1);
+                            ExportedVideoAdapter.this.notifyItemRangeChanged(index, videos.size() - index);
                         }
                     };
-                    AlertController.AlertParams alertParams = builder.params;
-                    alertParams.i = "Delete";
-                    alertParams.k = onClickListener2;
-                    alertParams.l = "Cancel";
-                    alertParams.n = null;
+                    builder.params.mPositiveButtonText = "Delete";
+                    builder.params.mPositiveButtonListener = deleteListener;
+                    builder.params.mNegativeButtonText = "Cancel";
+                    builder.params.mNegativeButtonListener = null;
                     builder.show();
                     break;
                 case R.id.action_share_native:

@@ -96,12 +96,12 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         // The like/unlike pair is set from the "DB_FAVORITE" row on every bind, so a recycled
         // holder shows this video's stored state, not the previous one's.
         if (AppUtils.rowExists(this.context, items.get(position).id, "DB_FAVORITE")) {
-            itemHolder.likeButton.b();
-            itemHolder.unlikeButton.f();
+            itemHolder.likeButton.hide();
+            itemHolder.unlikeButton.show();
         } else {
 
-            itemHolder.unlikeButton.b();
-            itemHolder.likeButton.f();
+            itemHolder.unlikeButton.hide();
+            itemHolder.likeButton.show();
         }
 
         itemHolder.likeButton.setOnClickListener(new View.OnClickListener() {
@@ -110,8 +110,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
 
                 VideoRepository.addFavorite(context, items.get(position));
 
-                itemHolder.likeButton.b();
-                itemHolder.unlikeButton.f();
+                itemHolder.likeButton.hide();
+                itemHolder.unlikeButton.show();
             }
         });
 
@@ -121,8 +121,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
 
                 VideoRepository.removeFavorite(context, items.get(position));
 
-                itemHolder.likeButton.f();
-                itemHolder.unlikeButton.b();
+                itemHolder.likeButton.show();
+                itemHolder.unlikeButton.hide();
             }
         });
 

@@ -128,12 +128,12 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
             // The favourite state is read from "DB_FAVORITE" on every bind, so recycled holders do
             // not keep another video's state.
             if (AppUtils.rowExists(this.context, items.get(position).id, "DB_FAVORITE")) {
-                itemHolder.likeButton.b();
-                itemHolder.unlikeButton.f();
+                itemHolder.likeButton.hide();
+                itemHolder.unlikeButton.show();
             } else {
 
-                itemHolder.unlikeButton.b();
-                itemHolder.likeButton.f();
+                itemHolder.unlikeButton.hide();
+                itemHolder.likeButton.show();
             }
 
             itemHolder.likeButton.setOnClickListener(new View.OnClickListener() {
@@ -142,8 +142,8 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
 
                     VideoRepository.addFavorite(context, items.get(position));
 
-                    itemHolder.likeButton.b();
-                    itemHolder.unlikeButton.f();
+                    itemHolder.likeButton.hide();
+                    itemHolder.unlikeButton.show();
                 }
             });
 
@@ -153,8 +153,8 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
 
                     VideoRepository.removeFavorite(context, items.get(position));
 
-                    itemHolder.likeButton.f();
-                    itemHolder.unlikeButton.b();
+                    itemHolder.likeButton.show();
+                    itemHolder.unlikeButton.hide();
                 }
             });
 

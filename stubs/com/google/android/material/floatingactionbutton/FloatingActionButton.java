@@ -1,4 +1,4 @@
-// Stand-in for material's FloatingActionButton: a raised round image button; show()/f() and hide()/b() toggle it.
+// Stand-in for material's FloatingActionButton: a raised round image button; show() and hide() toggle it.
 package com.google.android.material.floatingactionbutton;
 
 import android.content.Context;
@@ -24,15 +24,5 @@ public class FloatingActionButton extends ImageButton {
 
     public void hide() {
         setVisibility(GONE);
-    }
-
-    /** show. */
-    public void f() {
-        show();
-    }
-
-    /** hide. */
-    public void b() {
-        hide();
     }
 }

@@ -115,7 +115,7 @@ public class CreationVideoActivity extends m_2 {
         SpacingDecoration spacingDecoration = new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.spacing));
 
 
-        recyclerView.a(spacingDecoration);
+        recyclerView.addItemDecoration(spacingDecoration);
 
 
         recyclerView.setEmptyView(findViewById(R.id.list_empty));
@@ -140,7 +140,7 @@ public class CreationVideoActivity extends m_2 {
         if (adapter != null) {
             // adapter is set in onCreate, which always runs before onResume, so this refreshes an
             // existing list on return.
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         }
 
     }

@@ -95,7 +95,7 @@ public class FavouriteActivity extends AppCompatActivity {
         // Any failure of this adapter call is only logged, so resuming this screen cannot crash
         // here.
         try {
-            this.adapter.a.b();
+            this.adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -185,8 +185,8 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
 
             tvImageCount.setText("Image(" + appController.getSelectedImages().size() + ")");
             updateHeartVisibility();
-            mAlbumImagesAdapter.a.b();
-            mSelectedImagesAdapter.a.b();
+            mAlbumImagesAdapter.notifyDataSetChanged();
+            mSelectedImagesAdapter.notifyDataSetChanged();
         }
         super.onResume();
     }
@@ -404,7 +404,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
 
             tvImageCount.setText("Image(" + appController.getSelectedImages().size() + ")");
             updateHeartVisibility();
-            mSelectedImagesAdapter.a.b();
+            mSelectedImagesAdapter.notifyDataSetChanged();
         }
     }
 
@@ -427,7 +427,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
             mViewDefault_Panel.setVisibility(0);
         }
         this.mSelectedImagesAdapter.showPlaceholders = false;
-        this.mSelectedImagesAdapter.a.b();
+        this.mSelectedImagesAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -436,7 +436,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
             mViewDefault_Panel.setVisibility(8);
         }
         this.mSelectedImagesAdapter.showPlaceholders = true;
-        this.mSelectedImagesAdapter.a.b();
+        this.mSelectedImagesAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -459,8 +459,8 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
             }
             tvImageCount.setText("Image(0)");
             updateHeartVisibility();
-            mSelectedImagesAdapter.a.b();
-            mAlbumImagesAdapter.a.b();
+            mSelectedImagesAdapter.notifyDataSetChanged();
+            mAlbumImagesAdapter.notifyDataSetChanged();
         } else if (id == R.id.btnNext) {
             // Exactly one image skips the 6-image minimum and goes through ImageProcessTask
             // instead.

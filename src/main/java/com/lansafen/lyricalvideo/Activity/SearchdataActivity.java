@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.loopj.android.http.RequestParams;
@@ -28,8 +29,6 @@ import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.SearchView.SimpleSearchView;
 import com.lansafen.lyricalvideo.Spinner.NiceSpinner;
 import com.lansafen.lyricalvideo.View.FileUtils;
-
-import d1.p_2;
 
 import app.ui.AppUtils;
 
@@ -65,7 +64,7 @@ public class SearchdataActivity extends AppCompatActivity {
     public String title;
     public DownloadedVideoAdapter adapter;
     public LinearLayoutManager layoutManager;
-    public RecyclerView.x_2 smoothScroller;
+    public RecyclerView.SmoothScroller smoothScroller;
 
     public LinearLayout progressContainer;
     public FrameLayout dataContainer;
@@ -122,7 +121,7 @@ public class SearchdataActivity extends AppCompatActivity {
                 showProgress();
                 searchVideos(title, "1", VideoRepository.sortType);
             } else {
-                adapter.a.b();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -164,19 +163,19 @@ public class SearchdataActivity extends AppCompatActivity {
         niceSpinner.attachDataSource(VideoRepository.sortLabels);
         niceSpinner.setOnItemSelectedListener(new SearchSpinnerListener(this));
 
-        smoothScroller = new p_2(this) {
+        smoothScroller = new LinearSmoothScroller(this) {
             @Override
-            public int b() {
+            protected int getVerticalSnapPreference() {
                 imageView.setVisibility(View.GONE);
-                return -1;
+                return SNAP_TO_START;
             }
         };
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same scroll-to-top sequence as a new query submit.
-                smoothScroller.a = 0;
-                layoutManager.b(smoothScroller);
+                smoothScroller.setTargetPosition(0);
+                layoutManager.startSmoothScroll(smoothScroller);
             }
         });
 
@@ -234,9 +233,9 @@ public class SearchdataActivity extends AppCompatActivity {
                 // A new query empties the shared list and scrolls to the top before the request.
                 // title is replaced so later pages use the new query.
                 videoList.clear();
-                adapter.a.b();
-                smoothScroller.a = 0;
-                layoutManager.b(smoothScroller);
+                adapter.notifyDataSetChanged();
+                smoothScroller.setTargetPosition(0);
+                layoutManager.startSmoothScroll(smoothScroller);
                 showProgress();
                 title = query;
                 searchVideos(query, "1", VideoRepository.sortType);
@@ -279,7 +278,7 @@ public class SearchdataActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -374,7 +373,7 @@ public class SearchdataActivity extends AppCompatActivity {
                         showResults();
                         loadMoreLayout.setVisibility(View.GONE);
                         findViewById(R.id.lv_container).setVisibility(View.GONE);
-                        adapter.a.b();
+                        adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(SearchdataActivity.this, "Try again..", Toast.LENGTH_SHORT).show();
                         progressContainer.setVisibility(View.GONE);

@@ -63,11 +63,11 @@ public class SwapImageActivity extends m_2 implements HolderListener {
 
 
     @Override
-    public void onBind(RecyclerView.b0_2 holder) {
+    public void onBind(RecyclerView.ViewHolder holder) {
         try{
             j_2 touchHelper = this.touchHelper;
             if (touchHelper.m.d(touchHelper.r, holder)) {
-                if (holder.a.getParent() == touchHelper.r) {
+                if (holder.itemView.getParent() == touchHelper.r) {
                     touchHelper.a();
                     touchHelper.i = 0.0f;
                     touchHelper.h = 0.0f;
@@ -135,7 +135,7 @@ public class SwapImageActivity extends m_2 implements HolderListener {
         this.videoGrid.setItemAnimator(new g_2());
         this.videoList = appController.getSelectedImages();
         this.gridAdapter = new GridSelectionAdapter(this, this, this.videoList);
-        this.gridAdapter.a(false);
+        this.gridAdapter.setHasStableIds(false);
         this.videoGrid.setAdapter(this.gridAdapter);
         this.touchHelper = new j_2(new SwipeCallback(this.gridAdapter));
         // Attach the drag helper to the grid
@@ -147,9 +147,9 @@ public class SwapImageActivity extends m_2 implements HolderListener {
         RecyclerView attached = helper.r;
         if (attached != grid) {
             if (attached != null) {
-                attached.b((RecyclerView.m_2) helper);
-                helper.r.b(helper.B);
-                helper.r.b((RecyclerView.p_2) helper);
+                attached.removeItemDecoration(helper);
+                helper.r.removeOnItemTouchListener(helper.B);
+                helper.r.removeOnChildAttachStateChangeListener(helper);
                 for (int index = helper.p.size() - 1; index >= 0; index--) {
                     j_2.f_2 animation = helper.p.get(0);
                     helper.m.a(helper.r, animation.e);
@@ -175,9 +175,9 @@ public class SwapImageActivity extends m_2 implements HolderListener {
                 helper.f = resources.getDimension(c1.b_2.item_touch_helper_swipe_escape_velocity);
                 helper.g = resources.getDimension(c1.b_2.item_touch_helper_swipe_escape_max_velocity);
                 helper.q = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
-                helper.r.a((RecyclerView.m_2) helper);
-                helper.r.a(helper.B);
-                helper.r.a((RecyclerView.p_2) helper);
+                helper.r.addItemDecoration(helper);
+                helper.r.addOnItemTouchListener(helper.B);
+                helper.r.addOnChildAttachStateChangeListener(helper);
                 helper.A = helper.new e_2();
                 helper.z = new m0.d_2(helper.r.getContext(), helper.A);
             }
