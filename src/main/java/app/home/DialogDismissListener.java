@@ -9,7 +9,7 @@ import android.view.View;
 public class DialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(PopularFragment fragment, Dialog dialog) {
+    public DialogDismissListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

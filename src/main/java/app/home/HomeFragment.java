@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -31,7 +30,6 @@ import com.lansafen.lyricalvideo.Activity.VideoPreviewActivity;
 import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.View.FileUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
@@ -160,9 +158,6 @@ public class HomeFragment extends Fragment {
 
         loadMoreLayout=mainView.findViewById(R.id.loadmoredata);
 
-        String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(com.huxq17.download.R.string.app_name) + "/.Video";
-        new File(rootPath);
-
         videoRecycler = mainView.findViewById(R.id.homedata);
         final ImageView gotoTopButton = mainView.findViewById(R.id.dGotoTop);
 
@@ -194,17 +189,17 @@ public class HomeFragment extends Fragment {
 
         videoRecycler.setOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int current_page) {
+            public void onLoadMore(int currentPage) {
                 // More pages exist while totalRecords exceeds pageLimit * page, e.g. 45 records at
                 // 20 per page: page 2 gives 45 > 40, so page 3 loads; on page 3, 45 > 60 fails and
                 // the no-more banner shows. Before any response both are 0, so the banner shows.
                 if (totalRecords > (pageLimit * page)) {
                     loadVideos(categoryId, categoryName, page + 1);
                 } else {
-                    final View mLoader = (View) getView().findViewById(R.id.dNoMoreData);
-                    mLoader.setVisibility(View.VISIBLE);
-                    Animation slide_up = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
-                    mLoader.startAnimation(slide_up);
+                    final View noMoreDataView = getView().findViewById(R.id.dNoMoreData);
+                    noMoreDataView.setVisibility(View.VISIBLE);
+                    Animation slideUp = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_up);
+                    noMoreDataView.startAnimation(slideUp);
                     // The no-more-data banner is hidden again after 1000 ms.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -338,20 +333,20 @@ public class HomeFragment extends Fragment {
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
-                                JSONObject dataobj = jsonArray.getJSONObject(i);
+                                JSONObject adJson = jsonArray.getJSONObject(i);
                                 AdItem item = new AdItem();
-                                if (dataobj.has("adthumb"))
-                                    item.thumbnail = dataobj.getString("adthumb");
-                                if (dataobj.has("adtitle")) item.title = dataobj.getString("adtitle");
-                                if (dataobj.has("appname")) item.appName = dataobj.getString("appname");
-                                if (dataobj.has("appshort"))
-                                    item.appShort = dataobj.getString("appshort");
-                                if (dataobj.has("buttontext"))
-                                    item.buttonText = dataobj.getString("buttontext");
-                                if (dataobj.has("videourl")) item.videoUrl = dataobj.getString("videourl");
-                                if (dataobj.has("packagename"))
-                                    item.packageName = dataobj.getString("packagename");
-                                if (dataobj.has("appdesc")) item.appDesc = dataobj.getString("appdesc");
+                                if (adJson.has("adthumb"))
+                                    item.thumbnail = adJson.getString("adthumb");
+                                if (adJson.has("adtitle")) item.title = adJson.getString("adtitle");
+                                if (adJson.has("appname")) item.appName = adJson.getString("appname");
+                                if (adJson.has("appshort"))
+                                    item.appShort = adJson.getString("appshort");
+                                if (adJson.has("buttontext"))
+                                    item.buttonText = adJson.getString("buttontext");
+                                if (adJson.has("videourl")) item.videoUrl = adJson.getString("videourl");
+                                if (adJson.has("packagename"))
+                                    item.packageName = adJson.getString("packagename");
+                                if (adJson.has("appdesc")) item.appDesc = adJson.getString("appdesc");
 
                                 adList.add(item);
                             }
@@ -409,19 +404,15 @@ public class HomeFragment extends Fragment {
 
     }
 
-    public void loadVideos(int id, String name, final int page1) {
+    public void loadVideos(int id, String name, final int requestedPage) {
         // This indicator is hidden again once a response leaves videoList non-empty, or on a failure.
         loadMoreLayout.setVisibility(View.VISIBLE);
-
-        // Captured when the request is sent; the header choice below reads adList again when the
-        // response arrives.
-        final boolean hasAd = !adList.isEmpty();
 
         RequestParams params = new RequestParams();
         params.put("action", "lyricsvideocategory");
         params.put("id", "" + id);
         params.put("name", "" + name);
-        params.put("page", "" + page1);
+        params.put("page", "" + requestedPage);
 
         ApiClient.getInstance().request(params, new ResponseHandler() {
             @Override
@@ -443,13 +434,13 @@ public class HomeFragment extends Fragment {
                     // Only the first page gets a header row: type 3 when adList holds ads,
                     // otherwise type 2. adList is filled by loadCategories before its success
                     // handler calls this method.
-                    if (page1 == 1) {
-                        VideoItem item1 = new VideoItem();
+                    if (requestedPage == 1) {
+                        VideoItem header = new VideoItem();
                         if (adList.isEmpty()) {
-                            item1.viewType = 2;
+                            header.viewType = 2;
 
-                        } else item1.viewType = 3;
-                        videoList.add(item1);
+                        } else header.viewType = 3;
+                        videoList.add(header);
 
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
@@ -494,9 +485,9 @@ public class HomeFragment extends Fragment {
                         // makes size 1, so nine videos reach 10 and an ad row follows (size 11);
                         // the next comes at 20, again after nine videos.
                         if (videoList.size() % 10 == 0) {
-                            VideoItem item1 = new VideoItem();
-                            item1.viewType = 2;
-                            videoList.add(item1);
+                            VideoItem adRow = new VideoItem();
+                            adRow.viewType = 2;
+                            videoList.add(adRow);
 
                         }
                     }

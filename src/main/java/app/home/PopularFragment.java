@@ -72,15 +72,15 @@ public class PopularFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_popular, container, false);
-        dataContainer = (FrameLayout) view.findViewById(R.id.lindata);
-        progressContainer = (LinearLayout) view.findViewById(R.id.lv_progress_container);
-        loadMoreContainer = (LinearLayout) view.findViewById(R.id.loadmoredata);
+        dataContainer = view.findViewById(R.id.lindata);
+        progressContainer = view.findViewById(R.id.lv_progress_container);
+        loadMoreContainer = view.findViewById(R.id.loadmoredata);
         loadMoreContainer.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) view.findViewById(R.id.populardata);
+        recyclerView = view.findViewById(R.id.populardata);
 
-        ImageView goToTop = (ImageView) view.findViewById(R.id.dGotoTop);
+        ImageView goToTop = view.findViewById(R.id.dGotoTop);
 
-        NiceSpinner niceSpinner = (NiceSpinner) view.findViewById(R.id.nice_spinner);
+        NiceSpinner niceSpinner = view.findViewById(R.id.nice_spinner);
         niceSpinner.setItems(VideoRepository.sortLabels);
         niceSpinner.setOnItemSelectedListener(new CategorySelectListener(this));
 
@@ -107,7 +107,7 @@ public class PopularFragment extends Fragment {
         });
         recyclerView.setOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int firstVisibleItem) {
+            public void onLoadMore(int currentPage) {
 
                 // Example: with limit 20, page 2 and totalRecords 45, 45 > 40, so page 3 is
                 // requested. With totalRecords 40 the no-more-data banner shows instead. Before
@@ -187,8 +187,8 @@ public class PopularFragment extends Fragment {
                         noInternetDialog.setContentView(R.layout.dialog_nointernet);
                         noInternetDialog.setCancelable(false);
 
-                        LinearLayout llNoInternet = (LinearLayout) noInternetDialog.findViewById(R.id.dialog_ll);
-                        llNoInternet.setOnClickListener(new DialogDismissListener(PopularFragment.this, noInternetDialog));
+                        LinearLayout llNoInternet = noInternetDialog.findViewById(R.id.dialog_ll);
+                        llNoInternet.setOnClickListener(new DialogDismissListener(noInternetDialog));
                         noInternetDialog.show();
                         noInternetDialog.setOnKeyListener(new DialogBackKeyListener(PopularFragment.this, noInternetDialog));
                     } else {
@@ -247,66 +247,66 @@ public class PopularFragment extends Fragment {
             @Override
             public void onSuccess(int statusCode, String response) {
                 try {
-                    JSONObject joobject = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
 
                     // page and total_record arrive as strings and are parsed. limit is read as a
                     // JSON number.
-                    if (joobject.has("page")) {
-                        page = Integer.parseInt(joobject.getString("page"));
+                    if (json.has("page")) {
+                        page = Integer.parseInt(json.getString("page"));
                     }
-                    if (joobject.has("total_record")) {
-                        totalRecords = Integer.parseInt(joobject.getString("total_record"));
+                    if (json.has("total_record")) {
+                        totalRecords = Integer.parseInt(json.getString("total_record"));
                     }
-                    if (joobject.has("limit")) {
-                        limit = joobject.getInt("limit");
+                    if (json.has("limit")) {
+                        limit = json.getInt("limit");
                     }
 
                     // If "data" is missing, a JSONException is thrown and caught below. Rows added
                     // before a failure stay in items.
-                    JSONArray jsonArrayFeatured = joobject.getJSONArray("data");
-                    for (int i = 0; i < jsonArrayFeatured.length(); i++) {
-                        JSONObject j = jsonArrayFeatured.getJSONObject(i);
-                        String id = j.getString("id");
-                        String name = j.getString("video_name");
-                        String logo = j.getString("video_thumbnail_l");
-                        String link = j.getString("video_link");
-                        String video = j.getString("video");
-                        String video_mp4 = j.getString("video_mp4");
-                        String viewStatus = j.getString("viewstatus");
-                        String downloadstatus = j.getString("downloadstatus");
-                        String sharestatus = j.getString("sharestatus");
-                        String size = j.getString("video_size");
-                        String category_name = j.getString("category_name");
+                    JSONArray data = json.getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject row = data.getJSONObject(i);
+                        String id = row.getString("id");
+                        String name = row.getString("video_name");
+                        String logo = row.getString("video_thumbnail_l");
+                        String link = row.getString("video_link");
+                        String video = row.getString("video");
+                        String video_mp4 = row.getString("video_mp4");
+                        String viewStatus = row.getString("viewstatus");
+                        String downloadstatus = row.getString("downloadstatus");
+                        String sharestatus = row.getString("sharestatus");
+                        String size = row.getString("video_size");
+                        String category_name = row.getString("category_name");
 
-                        VideoItem array = new VideoItem();
-                        array.id = id;
-                        array.name = name;
-                        array.thumbnail = logo;
-                        array.videoUrl = link;
-                        array.webmUrl = video;
-                        array.mp4Url = video_mp4;
-                        array.viewStatus = (viewStatus);
-                        array.downloadStatus = (downloadstatus);
-                        array.shareStatus = (sharestatus);
-                        array.size = size;
-                        array.category = category_name;
-                        array.viewType = 1;
+                        VideoItem item = new VideoItem();
+                        item.id = id;
+                        item.name = name;
+                        item.thumbnail = logo;
+                        item.videoUrl = link;
+                        item.webmUrl = video;
+                        item.mp4Url = video_mp4;
+                        item.viewStatus = (viewStatus);
+                        item.downloadStatus = (downloadstatus);
+                        item.shareStatus = (sharestatus);
+                        item.size = size;
+                        item.category = category_name;
+                        item.viewType = 1;
                         // Only a ".webm" suffix is kept as is. Every other link gets ".mp4", so
                         // "x.mov" becomes ".mp4".
                         if (video.endsWith(".webm")) {
-                            array.extension = ".webm";
+                            item.extension = ".webm";
                         } else {
-                            array.extension = ".mp4";
+                            item.extension = ".mp4";
                         }
-                        items.add(array);
+                        items.add(item);
                         // after every tenth entry a placeholder row of view type 2 is inserted
                         if (items.size() % 10 == 0) {
                             // Size counts the placeholders too, so they land at indices 10, 20, 30
                             // and so on. The first one follows 10 videos and each later one
                             // follows 9.
-                            VideoItem arr = new VideoItem();
-                            arr.viewType = 2;
-                            items.add(arr);
+                            VideoItem placeholder = new VideoItem();
+                            placeholder.viewType = 2;
+                            items.add(placeholder);
                         }
 
                     }
@@ -330,7 +330,7 @@ public class PopularFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(int statusCode, String c) {
+            public void onFailure(int statusCode, String response) {
                 // The page that failed is asked for again on the next scroll.
                 if (page > 1) page -= 1;
                 progressContainer.setVisibility(View.GONE);

@@ -38,8 +38,8 @@ public class TemplateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_template, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.populardata);
-        progressContainer = (LinearLayout) view.findViewById(R.id.lv_progress_container);
+        recyclerView = view.findViewById(R.id.populardata);
+        progressContainer = view.findViewById(R.id.lv_progress_container);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         TextView textView = (TextView)view.findViewById(R.id.textData);
@@ -64,9 +64,9 @@ public class TemplateFragment extends Fragment {
             // 0 % 10 is 0, an empty list gets one. Example: 20 items get one at index 20, while 7
             // items get none.
             if (templates.size() % 10 == 0) {
-                VideoItem arr = new VideoItem();
-                arr.viewType = 2;
-                templates.add(arr);
+                VideoItem placeholder = new VideoItem();
+                placeholder.viewType = 2;
+                templates.add(placeholder);
             }
         }
 

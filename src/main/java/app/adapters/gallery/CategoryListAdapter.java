@@ -40,10 +40,10 @@ public class CategoryListAdapter extends RecyclerView.Adapter {
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.tvName);
-            iconView = (ImageView) itemView.findViewById(R.id.imgIcon);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.llMain);
-            countView = (TextView) itemView.findViewById(R.id.dview);
+            nameView = itemView.findViewById(R.id.tvName);
+            iconView = itemView.findViewById(R.id.imgIcon);
+            mainLayout = itemView.findViewById(R.id.llMain);
+            countView = itemView.findViewById(R.id.dview);
 
         }
     }

@@ -151,7 +151,6 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         // Ad rows need no binding, since their ad is requested when the holder is created.
         if (holder.getItemViewType() != 1) {
-            AdViewHolder adViewHolder = (AdViewHolder) holder;
             return;
         }
         final VideoViewHolder videoViewHolder = (VideoViewHolder) holder;
@@ -163,7 +162,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         videoViewHolder.shareCountText.setText(items.get(position).getShares());
         // Plain concatenation: this matches the file downloadVideo writes only if the output path
         // already ends with a separator.
-        final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + "" + this.items.get(position).name + "" + this.items.get(position).extension;
+        final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + this.items.get(position).name + this.items.get(position).extension;
         // The progress circle is hidden in both branches so a recycled holder never keeps a stale
         // one.
         if (new File(path).exists()) {
@@ -244,7 +243,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Share copies live in ".ShareVideo" as name + ".mp4". An existing copy is shared
                 // without downloading it again.
-                String path = FileUtils.getFolderPath(".ShareVideo") + "" + items.get(position).name + ".mp4";
+                String path = FileUtils.getFolderPath(".ShareVideo") + items.get(position).name + ".mp4";
 
                 if (new File(path).exists()) {
                     shareFile(context, path);
@@ -301,20 +300,20 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         public VideoViewHolder(View view) {
             super(view);
-            this.nameText = (TextView) view.findViewById(R.id.name);
-            this.thumb = (ImageView) view.findViewById(R.id.video_thumb);
-            this.viewCountText = (TextView) view.findViewById(R.id.tv_view);
-            this.downloadCountText = (TextView) view.findViewById(R.id.tv_down);
-            this.shareCountText = (TextView) view.findViewById(R.id.tv_share);
-            this.downloadButton = (ImageView) view.findViewById(R.id.dVideoDownload);
-            this.cardClick = (CardView) view.findViewById(R.id.dCardClick);
-            this.downloadProgress = (CircleProgressBar) view.findViewById(R.id.dDownloadProgress);
-            this.useNowText = (TextView) view.findViewById(R.id.dTextUseNow);
-            this.shareButton = (ImageView) view.findViewById(R.id.imgShare);
-            this.sizeText = (TextView) view.findViewById(R.id.vdsize);
-            this.shareProgress = (CircleProgressBar) view.findViewById(R.id.dDownloadShareProgress);
-            this.likeButton = (FloatingActionButton) view.findViewById(R.id.dLike);
-            this.unlikeButton = (FloatingActionButton) view.findViewById(R.id.dUnlike);
+            this.nameText = view.findViewById(R.id.name);
+            this.thumb = view.findViewById(R.id.video_thumb);
+            this.viewCountText = view.findViewById(R.id.tv_view);
+            this.downloadCountText = view.findViewById(R.id.tv_down);
+            this.shareCountText = view.findViewById(R.id.tv_share);
+            this.downloadButton = view.findViewById(R.id.dVideoDownload);
+            this.cardClick = view.findViewById(R.id.dCardClick);
+            this.downloadProgress = view.findViewById(R.id.dDownloadProgress);
+            this.useNowText = view.findViewById(R.id.dTextUseNow);
+            this.shareButton = view.findViewById(R.id.imgShare);
+            this.sizeText = view.findViewById(R.id.vdsize);
+            this.shareProgress = view.findViewById(R.id.dDownloadShareProgress);
+            this.likeButton = view.findViewById(R.id.dLike);
+            this.unlikeButton = view.findViewById(R.id.dUnlike);
 
 
         }
@@ -331,8 +330,8 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         public AdViewHolder(View itemView) {
             super(itemView);
 
-            this.adLayout = (NativeAdLayout) itemView.findViewById(R.id.adLayout);
-            this.adCard = (CardView) itemView.findViewById(R.id.adsroot);
+            this.adLayout = itemView.findViewById(R.id.adLayout);
+            this.adCard = itemView.findViewById(R.id.adsroot);
             // The adapter's context must be an Activity, otherwise this cast throws.
             AppUtils.loadNativeAd((Activity) context, adLayout, adCard);
         }
@@ -356,8 +355,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // NEW_TASK allows starting the chooser from a context that is not an Activity.
         shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Intent chhoserIntent = Intent.createChooser(shareIntent, "Share Video using");
-        context.startActivity(chhoserIntent);
+        context.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
     }
 
     /**

@@ -92,11 +92,11 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             clickArea = itemView.findViewById(R.id.list_item_video_clicker);
-            thumbView = (ImageView) itemView.findViewById(R.id.list_item_video_thumb);
-            durationView = (TextView) itemView.findViewById(R.id.list_item_video_duration);
-            titleView = (TextView) itemView.findViewById(R.id.list_item_video_title);
-            dateView = (TextView) itemView.findViewById(R.id.list_item_video_date);
-            toolbar = (Toolbar) itemView.findViewById(R.id.list_item_video_toolbar);
+            thumbView = itemView.findViewById(R.id.list_item_video_thumb);
+            durationView = itemView.findViewById(R.id.list_item_video_duration);
+            titleView = itemView.findViewById(R.id.list_item_video_title);
+            dateView = itemView.findViewById(R.id.list_item_video_date);
+            toolbar = itemView.findViewById(R.id.list_item_video_toolbar);
         }
     }
 
@@ -120,7 +120,7 @@ public class ExportedVideoAdapter extends RecyclerView.Adapter {
                     builder.params.mMessage = "Are you sure to delete " + videos.get(index).title + " ?";
                     DialogInterface.OnClickListener deleteListener = new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
+                        public void onClick(DialogInterface dialogInterface, int which) {
                             FileUtils.deleteFile(new File(videos.remove(index).path));
                             ExportedVideoAdapter.this.notifyItemRangeRemoved(index, 1);
                             ExportedVideoAdapter.this.notifyItemRangeChanged(index, videos.size() - index);

@@ -46,8 +46,8 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
      * `items` becomes the caller's own ArrayList, so the reverse below also reorders the caller's
      * list.
      */
-    public FavouriteAdapter(Context context, ArrayList < VideoItem > listdata) {
-        this.items = listdata;
+    public FavouriteAdapter(Context context, ArrayList < VideoItem > items) {
+        this.items = items;
         this.context = context;
 
         try {
@@ -76,7 +76,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         itemHolder.downloads.setText(items.get(position).getDownloads());
         itemHolder.shareCount.setText(items.get(position).getShares());
         itemHolder.size.setText(items.get(position).size + " MB");
-        itemHolder.category.setText(new StringBuilder().append("#").append(items.get(position).category).toString());
+        itemHolder.category.setText("#" + items.get(position).category);
         // The row state depends on this file existing: present shows Use Now, absent shows
         // Download. Progress is hidden on every bind because holders are recycled.
         final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + items.get(position).name + items.get(position).extension;
@@ -201,21 +201,21 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         public FavViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.name);
-            thumb = (ImageView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.video_thumb);
-            views = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.tv_view);
-            category = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.vdcatnm);
-            size = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.vdsize);
-            downloads = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.tv_down);
-            shareCount = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.tv_share);
-            downloadButton = (ImageView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dVideoDownload);
-            card = (CardView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dCardClick);
-            progress = (CircleProgressBar) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dDownloadProgress);
-            useNowButton = (TextView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dTextUseNow);
-            shareButton = (ImageView) itemView.findViewById(com.lansafen.lyricalvideo.R.id.imgShare);
-            shareProgress = (CircleProgressBar) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dDownloadShareProgress);
-            likeButton = (FloatingActionButton) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dLike);
-            unlikeButton = (FloatingActionButton) itemView.findViewById(com.lansafen.lyricalvideo.R.id.dUnlike);
+            title = itemView.findViewById(com.lansafen.lyricalvideo.R.id.name);
+            thumb = itemView.findViewById(com.lansafen.lyricalvideo.R.id.video_thumb);
+            views = itemView.findViewById(com.lansafen.lyricalvideo.R.id.tv_view);
+            category = itemView.findViewById(com.lansafen.lyricalvideo.R.id.vdcatnm);
+            size = itemView.findViewById(com.lansafen.lyricalvideo.R.id.vdsize);
+            downloads = itemView.findViewById(com.lansafen.lyricalvideo.R.id.tv_down);
+            shareCount = itemView.findViewById(com.lansafen.lyricalvideo.R.id.tv_share);
+            downloadButton = itemView.findViewById(com.lansafen.lyricalvideo.R.id.dVideoDownload);
+            card = itemView.findViewById(com.lansafen.lyricalvideo.R.id.dCardClick);
+            progress = itemView.findViewById(com.lansafen.lyricalvideo.R.id.dDownloadProgress);
+            useNowButton = itemView.findViewById(com.lansafen.lyricalvideo.R.id.dTextUseNow);
+            shareButton = itemView.findViewById(com.lansafen.lyricalvideo.R.id.imgShare);
+            shareProgress = itemView.findViewById(com.lansafen.lyricalvideo.R.id.dDownloadShareProgress);
+            likeButton = itemView.findViewById(com.lansafen.lyricalvideo.R.id.dLike);
+            unlikeButton = itemView.findViewById(com.lansafen.lyricalvideo.R.id.dUnlike);
         }
     }
 
@@ -247,17 +247,17 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
      */
     public void shareFile(Context context, String name) {
         String appUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-        Intent mShareIntent = new Intent(Intent.ACTION_SEND);
-        mShareIntent.setType("video/mp4");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/mp4");
 
-        File fileS = new File(name);
+        File file = new File(name);
 
         String shareBody = context.getResources().getString(R.string.app_name) + " Created By : " + appUrl;
-        mShareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        mShareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", fileS));
-        mShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(Intent.createChooser(mShareIntent, "Share Video using"));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
     }
 
     public void downloadAndShare(final Context context, String name, String url,
@@ -279,11 +279,11 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         shareButton.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        String mFilePath = FileUtils.getFolderPath(".ShareVideo");
+        String folderPath = FileUtils.getFolderPath(".ShareVideo");
         // A title like "../x" resolves outside ".ShareVideo" and is rejected before any request is
         // made.
-        final String fullPaht = new File(mFilePath, name + ".mp4").getAbsolutePath();
-        if (!isInsideFolder(mFilePath, new File(fullPaht))) {
+        final String fullPath = new File(folderPath, name + ".mp4").getAbsolutePath();
+        if (!isInsideFolder(folderPath, new File(fullPath))) {
             shareButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
@@ -291,7 +291,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         }
         // `forceReDownload(true)` replaces any existing file at the path. The download uses a
         // single thread and up to 3 retries.
-        Pump.newRequest(url, fullPaht).listener(new DownloadListener() {
+        Pump.newRequest(url, fullPath).listener(new DownloadListener() {
 
             @Override
             public void onProgress(int i) {
@@ -305,7 +305,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
                 // visibility.
                 notifyDataSetChanged();
 
-                shareFile(context, fullPaht);
+                shareFile(context, fullPath);
             }
 
             @Override
@@ -341,9 +341,9 @@ public class FavouriteAdapter extends RecyclerView.Adapter < RecyclerView.ViewHo
         downloadButton.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        String mFilePath = FileUtils.getAppFolderPath(this.context, ".MP4");
-        File target = new File(mFilePath, item.name + item.extension);
-        if (!isInsideFolder(mFilePath, target)) {
+        String folderPath = FileUtils.getAppFolderPath(this.context, ".MP4");
+        File target = new File(folderPath, item.name + item.extension);
+        if (!isInsideFolder(folderPath, target)) {
             downloadButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();

@@ -1,6 +1,7 @@
 package app.adapters.gallery;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
         FolderViewHolder folderHolder = (FolderViewHolder) holder;
         // This must be the same list getItemCount reads. If the selected folder changes without a
         // notify, get(position) can go out of range.
-        final CategoryItem item = (CategoryItem) app.getCategoryItems(app.getSelectedCategory()).get(position);
+        final CategoryItem item = app.getCategoryItems(app.getSelectedCategory()).get(position);
 
 
         folderHolder.title.setSelected(true);
@@ -67,15 +68,15 @@ public class FolderAdapter extends RecyclerView.Adapter {
         requestManager.load(item.path).apply(options).into(folderHolder.thumb);
         if (item.selectedCount == 0) {
             // Color 0 is fully transparent, which clears a dim overlay left on a recycled holder.
-            folderHolder.title.setBackgroundColor(0);
+            folderHolder.title.setBackgroundColor(Color.TRANSPARENT);
         } else {
             folderHolder.title.setBackgroundColor(context.getResources().getColor(R.color.black_50));
         }
 
         // Both listeners are set again on every bind because holders are recycled across
         // positions.
-        folderHolder.clickableView.setOnClickListener(new ImageRemoveListener(this, item, position));
-        folderHolder.cropButton.setOnClickListener(new ImageAddListener(this, folderHolder, position, item));
+        folderHolder.clickableView.setOnClickListener(new ImageSelectListener(this, item, position));
+        folderHolder.cropButton.setOnClickListener(new CropClickListener(this, folderHolder, position, item));
 
     }
 
@@ -94,11 +95,11 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
         public FolderViewHolder(View view) {
             super(view);
-            frameMain = (FrameLayout) view.findViewById(R.id.flMain);
-            thumb = (ImageView) view.findViewById(R.id.imgThumb);
-            title = (TextView) view.findViewById(R.id.tvTitle);
+            frameMain = view.findViewById(R.id.flMain);
+            thumb = view.findViewById(R.id.imgThumb);
+            title = view.findViewById(R.id.tvTitle);
             clickableView = view.findViewById(R.id.clickableView);
-            cropButton = (ImageView) view.findViewById(R.id.dCrop);
+            cropButton = view.findViewById(R.id.dCrop);
             // Three square cells per row after a 100dp margin
             itemSize = (int) (itemView.getResources().getDisplayMetrics().widthPixels - AppUtils.dipToPx(100.0F, context)) / 3;
             // Width and height get the same value so cells stay square. For example, 1080px of

@@ -117,8 +117,8 @@ public class GridSelectionAdapter extends RecyclerView.Adapter implements ItemAd
         public GridViewHolder(final View view) {
             super(view);
 
-            numberText = (TextView) view.findViewById(R.id.textNumber);
-            thumb = (ImageView) view.findViewById(R.id.ivThumb);
+            numberText = view.findViewById(R.id.textNumber);
+            thumb = view.findViewById(R.id.ivThumb);
         }
 
         public void onItemClear() {

@@ -46,12 +46,10 @@ public class LyricsCategoryAdapter extends RecyclerView.Adapter {
         public CategoryViewHolder(View view) {
 
             super(view);
-            selectCheckBox = (CheckBox) view.findViewById(R.id.mSelectCheckBox);
-            titleView = (TextView) view.findViewById(R.id.tvTitle);
-            imageView = (CircleImageView) view.findViewById(R.id.imageView1);
+            selectCheckBox = view.findViewById(R.id.mSelectCheckBox);
+            titleView = view.findViewById(R.id.tvTitle);
+            imageView = view.findViewById(R.id.imageView1);
             clickableView = view.findViewById(R.id.clickableView);
-
-            Double.isNaN(itemView.getResources().getDisplayMetrics().widthPixels);
         }
     }
     public class CaseInsensitiveComparator implements Comparator<String>
@@ -80,7 +78,7 @@ public class LyricsCategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CategoryViewHolder(this.inflater.inflate(R.layout.items, viewGroup, false));
     }
 

@@ -53,8 +53,8 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
      */
     public int lastAnimatedPosition = -1;
 
-    public MixedAdapter(Context context, ArrayList < VideoItem > listdata) {
-        this.items = listdata;
+    public MixedAdapter(Context context, ArrayList < VideoItem > items) {
+        this.items = items;
         this.context = context;
     }
 
@@ -85,14 +85,13 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
 
         try {
             View view = holder.itemView;
-            int animVal = position;
 
             // Only positions beyond the highest already shown get the scale-in, so scrolling back
             // does not replay it. Animation errors are only logged, so binding continues.
-            if (animVal > lastAnimatedPosition) {
+            if (position > lastAnimatedPosition) {
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.anim_scale_in);
                 view.startAnimation(animation);
-                lastAnimatedPosition = animVal;
+                lastAnimatedPosition = position;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,7 +107,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
             itemHolder.downloads.setText(items.get(position).getDownloads());
             itemHolder.shareCount.setText(items.get(position).getShares());
             itemHolder.size.setText(items.get(position).size + " MB");
-            itemHolder.category.setText(new StringBuilder().append("#").append(items.get(position).category).toString());
+            itemHolder.category.setText("#" + items.get(position).category);
             // The row state depends on this file existing: present shows Use Now, absent shows
             // Download. Progress is hidden on every bind because holders are recycled.
             final String path = FileUtils.getAppFolderPath(this.context, ".MP4") + items.get(position).name + items.get(position).extension;
@@ -240,14 +239,10 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
             itemHolder.buttonText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-
-                    StringBuilder sb = new StringBuilder();
-                    sb.append("market://details?id=");
-                    sb.append(HomeFragment.currentAd.packageName);
                     try {
                         context.startActivity(
-                            new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
-                    } catch (ActivityNotFoundException unused) {
+                            new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + HomeFragment.currentAd.packageName)));
+                    } catch (ActivityNotFoundException e) {
                         Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -256,7 +251,6 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
 
             // Native ad rows need no per-bind work; the ad is loaded once when the holder is
             // created.
-            NativeAdViewHolder itemHolder = (NativeAdViewHolder) holder;
         }
     }
 
@@ -282,22 +276,21 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
         public VideoViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.name);
-            thumb = (ImageView) itemView.findViewById(R.id.video_thumb);
-            views = (TextView) itemView.findViewById(R.id.tv_view);
-            downloads = (TextView) itemView.findViewById(R.id.tv_down);
-            shareCount = (TextView) itemView.findViewById(R.id.tv_share);
-            downloadButton = (ImageView) itemView.findViewById(R.id.dVideoDownload);
-            card = (CardView) itemView.findViewById(R.id.dCardClick);
-            progress = (CircleProgressBar) itemView.findViewById(R.id.dDownloadProgress);
-            useNowButton = (TextView) itemView.findViewById(R.id.dTextUseNow);
-            size = (TextView) itemView.findViewById(R.id.vdsize);
-            TextView date = (TextView) itemView.findViewById(R.id.date);
-            category = (TextView) itemView.findViewById(R.id.vdcatnm);
-            shareButton = (ImageView) itemView.findViewById(R.id.imgShare);
-            shareProgress = (CircleProgressBar) itemView.findViewById(R.id.dDownloadShareProgress);
-            likeButton = (FloatingActionButton) itemView.findViewById(R.id.dLike);
-            unlikeButton = (FloatingActionButton) itemView.findViewById(R.id.dUnlike);
+            title = itemView.findViewById(R.id.name);
+            thumb = itemView.findViewById(R.id.video_thumb);
+            views = itemView.findViewById(R.id.tv_view);
+            downloads = itemView.findViewById(R.id.tv_down);
+            shareCount = itemView.findViewById(R.id.tv_share);
+            downloadButton = itemView.findViewById(R.id.dVideoDownload);
+            card = itemView.findViewById(R.id.dCardClick);
+            progress = itemView.findViewById(R.id.dDownloadProgress);
+            useNowButton = itemView.findViewById(R.id.dTextUseNow);
+            size = itemView.findViewById(R.id.vdsize);
+            category = itemView.findViewById(R.id.vdcatnm);
+            shareButton = itemView.findViewById(R.id.imgShare);
+            shareProgress = itemView.findViewById(R.id.dDownloadShareProgress);
+            likeButton = itemView.findViewById(R.id.dLike);
+            unlikeButton = itemView.findViewById(R.id.dUnlike);
         }
     }
 
@@ -310,12 +303,12 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
         public PromoViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.AdTitle);
-            thumb = (ImageView) itemView.findViewById(R.id.AdThumb);
-            appName = (TextView) itemView.findViewById(R.id.AppName);
-            appShort = (TextView) itemView.findViewById(R.id.AppShort);
-            card = (CardView) itemView.findViewById(R.id.MainClick);
-            buttonText = (TextView) itemView.findViewById(R.id.ButtonText);
+            title = itemView.findViewById(R.id.AdTitle);
+            thumb = itemView.findViewById(R.id.AdThumb);
+            appName = itemView.findViewById(R.id.AppName);
+            appShort = itemView.findViewById(R.id.AppShort);
+            card = itemView.findViewById(R.id.MainClick);
+            buttonText = itemView.findViewById(R.id.ButtonText);
         }
     }
 
@@ -326,8 +319,8 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
         public NativeAdViewHolder(View itemView) {
             super(itemView);
 
-            adLayout = (NativeAdLayout) itemView.findViewById(R.id.adLayout);
-            adsRoot = (CardView) itemView.findViewById(R.id.adsroot);
+            adLayout = itemView.findViewById(R.id.adLayout);
+            adsRoot = itemView.findViewById(R.id.adsroot);
 
             // The adapter must be created with an Activity context, or this cast throws
             // ClassCastException. Because loading happens per holder, recycled ad rows keep the ad
@@ -363,17 +356,17 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
      */
     public void shareFile(Context context, String name) {
         String appUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
-        Intent mShareIntent = new Intent(Intent.ACTION_SEND);
-        mShareIntent.setType("video/mp4");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/mp4");
 
-        File fileS = new File(name);
+        File file = new File(name);
 
         String shareBody = context.getResources().getString(com.huxq17.download.R.string.app_name) + " Created By : " + appUrl;
-        mShareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        mShareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", fileS));
-        mShareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mShareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(Intent.createChooser(mShareIntent, "Share Video using"));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file));
+        shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(shareIntent, "Share Video using"));
     }
 
     public void downloadAndShare(final Context context, String name, String url,
@@ -395,11 +388,11 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
         shareButton.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        String mFilePath = FileUtils.getFolderPath(".ShareVideo");
+        String folderPath = FileUtils.getFolderPath(".ShareVideo");
         // A title containing "../" resolves outside ".ShareVideo" and is refused before any
         // request is made.
-        final String fullPaht = new File(mFilePath, name + ".mp4").getAbsolutePath();
-        if (!isInsideFolder(mFilePath, new File(fullPaht))) {
+        final String fullPath = new File(folderPath, name + ".mp4").getAbsolutePath();
+        if (!isInsideFolder(folderPath, new File(fullPath))) {
             shareButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();
@@ -407,7 +400,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
         }
         // `forceReDownload(true)` overwrites any file already at the path. The download uses one
         // thread and up to 3 retries.
-        Pump.newRequest(url, fullPaht).listener(new DownloadListener() {
+        Pump.newRequest(url, fullPath).listener(new DownloadListener() {
 
             @Override
             public void onProgress(int i) {
@@ -420,7 +413,7 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
                 // Rebinding restores the share button and hides its progress for this row.
                 notifyDataSetChanged();
 
-                shareFile(context, fullPaht);
+                shareFile(context, fullPath);
             }
 
             @Override
@@ -456,9 +449,9 @@ public class MixedAdapter extends RecyclerView.Adapter < RecyclerView.ViewHolder
         downloadButton.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
 
-        String mFilePath = FileUtils.getAppFolderPath(this.context, ".MP4");
-        File target = new File(mFilePath, item.name + item.extension);
-        if (!isInsideFolder(mFilePath, target)) {
+        String folderPath = FileUtils.getAppFolderPath(this.context, ".MP4");
+        File target = new File(folderPath, item.name + item.extension);
+        if (!isInsideFolder(folderPath, target)) {
             downloadButton.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             Toast.makeText(context, "Download failed", Toast.LENGTH_SHORT).show();

@@ -3,17 +3,17 @@ package app.adapters.gallery;
 import android.view.View;
 
 public class PositionClickListener implements View.OnClickListener {
-    public final ExportedVideoAdapter owner;
+    public final ExportedVideoAdapter adapter;
     public final int position;
 
-    public PositionClickListener(ExportedVideoAdapter owner, int position) {
-        this.owner = owner;
+    public PositionClickListener(ExportedVideoAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        owner.selectedIndex = position;
-        owner.shareVideo();
+        adapter.selectedIndex = position;
+        adapter.shareVideo();
     }
 }

@@ -75,7 +75,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
             } else {
                 selectedHolder.removeButton.setVisibility(View.VISIBLE);
             }
-            selectedHolder.removeButton.setOnClickListener(new ImageRemoveListener2(this, position, item));
+            selectedHolder.removeButton.setOnClickListener(new SelectedImageRemoveListener(this, position, item));
         }
     }
 
@@ -134,8 +134,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
             super(view);
 
             container = view;
-            thumb = (ImageView) view.findViewById(R.id.ivThumb);
-            removeButton = (ImageView) view.findViewById(R.id.ivRemove);
+            thumb = view.findViewById(R.id.ivThumb);
+            removeButton = view.findViewById(R.id.ivRemove);
             final ViewGroup.LayoutParams params = thumb.getLayoutParams();
             params.width = params.height = thumbSize;
             thumb.setLayoutParams(params);

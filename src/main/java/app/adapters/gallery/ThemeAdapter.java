@@ -89,9 +89,9 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         public ThemeViewHolder(View view) {
             super(view);
 
-            this.checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
-            this.thumb = (ImageView) view.findViewById(R.id.ivThumb);
-            this.themeName = (TextView) view.findViewById(R.id.tvThemeName);
+            this.checkBox = view.findViewById(R.id.cbSelect);
+            this.thumb = view.findViewById(R.id.ivThumb);
+            this.themeName = view.findViewById(R.id.tvThemeName);
             this.clickableView = view.findViewById(R.id.clickableView);
         }
     }

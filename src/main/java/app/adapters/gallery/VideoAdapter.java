@@ -220,11 +220,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final VideoViewHolder viewHolder = (VideoViewHolder) holder;
         viewHolder.nameText.setText(this.videos.get(position).name);
-        ImageLoader.with(this.context).load(((VideoItem) this.videos.get(position)).thumbnail).into(viewHolder.thumbView);
-        viewHolder.viewCountText.setText(((VideoItem) this.videos.get(position)).getViews());
-        viewHolder.downloadCountText.setText(((VideoItem) this.videos.get(position)).getDownloads());
-        viewHolder.shareCountText.setText(((VideoItem) this.videos.get(position)).getShares());
-        viewHolder.sizeText.setText(((VideoItem) this.videos.get(position)).size + " MB");
+        ImageLoader.with(this.context).load(this.videos.get(position).thumbnail).into(viewHolder.thumbView);
+        viewHolder.viewCountText.setText(this.videos.get(position).getViews());
+        viewHolder.downloadCountText.setText(this.videos.get(position).getDownloads());
+        viewHolder.shareCountText.setText(this.videos.get(position).getShares());
+        viewHolder.sizeText.setText(this.videos.get(position).size + " MB");
         viewHolder.categoryText.setText("#" + videos.get(position).category);
         // Whether this file exists decides the row's state: "use now" if it does, the download
         // button if not.

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import model.CategoryItem;
 
-public class ImageRemoveListener2 implements View.OnClickListener {
+public class SelectedImageRemoveListener implements View.OnClickListener {
 
     public final int position;
     public final CategoryItem item;
     public final SelectedImageAdapter adapter;
 
-    public ImageRemoveListener2(final SelectedImageAdapter adapter,
+    public SelectedImageRemoveListener(final SelectedImageAdapter adapter,
                                 final int position, final CategoryItem item) {
         this.adapter = adapter;
         this.position = position;

@@ -7,15 +7,15 @@ import com.lansafen.lyricalvideo.Activity.AppController;
 
 import model.CategoryItem;
 
-public class ImageAddListener implements View.OnClickListener {
+public class CropClickListener implements View.OnClickListener {
 
     public final FolderAdapter.FolderViewHolder viewHolder;
     public final int position;
     public final CategoryItem item;
-    public final FolderAdapter holder;
+    public final FolderAdapter adapter;
 
-    public ImageAddListener(FolderAdapter holder, FolderAdapter.FolderViewHolder viewHolder, int position, CategoryItem item) {
-        this.holder = holder;
+    public CropClickListener(FolderAdapter adapter, FolderAdapter.FolderViewHolder viewHolder, int position, CategoryItem item) {
+        this.adapter = adapter;
         this.viewHolder = viewHolder;
         this.position = position;
         this.item = item;
@@ -24,10 +24,9 @@ public class ImageAddListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // The same 15-image cap as the remove listener applies; at 15 the tap is refused. Toast
-        // duration 0 is LENGTH_SHORT.
-        if (holder.app.getSelectedImages().size() >= 15) {
-            Toast.makeText(holder.app, "Select maximum 15 images to create video.", 0)
+        // The same 15-image cap as the select listener applies; at 15 the tap is refused.
+        if (adapter.app.getSelectedImages().size() >= 15) {
+            Toast.makeText(adapter.app, "Select maximum 15 images to create video.", Toast.LENGTH_SHORT)
                 .show();
             return;
         }
@@ -37,13 +36,13 @@ public class ImageAddListener implements View.OnClickListener {
         if (viewHolder.thumb.getDrawable() != null) {
 
             AppController.isThumbSelection = true;
-            holder.notifyItemChanged(position);
+            adapter.notifyItemChanged(position);
 
-            if (holder.clickListener != null) {
-                holder.clickListener.onItemClick(view, item);
+            if (adapter.clickListener != null) {
+                adapter.clickListener.onItemClick(view, item);
             }
         } else {
-            Toast.makeText(holder.app, "Image currpted or not support.", 0)
+            Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_SHORT)
                 .show();
         }
     }

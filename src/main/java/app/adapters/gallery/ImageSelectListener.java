@@ -9,14 +9,14 @@ import model.CategoryItem;
 
 import java.io.File;
 
-public class ImageRemoveListener implements View.OnClickListener {
+public class ImageSelectListener implements View.OnClickListener {
 
     public final CategoryItem item;
     public final int position;
-    public final FolderAdapter holder;
+    public final FolderAdapter adapter;
 
-    public ImageRemoveListener(FolderAdapter holder, CategoryItem item, int position) {
-        this.holder = holder;
+    public ImageSelectListener(FolderAdapter adapter, CategoryItem item, int position) {
+        this.adapter = adapter;
         this.item = item;
         this.position = position;
     }
@@ -25,10 +25,10 @@ public class ImageRemoveListener implements View.OnClickListener {
     public void onClick(View view) {
 
         // The 15-image cap is checked first: at 15 selected, the tap is refused even for a valid
-        // image. Toast duration 0 is LENGTH_SHORT.
-        if (holder.app.getSelectedImages().size() >= 15) {
-            Toast.makeText(holder.app,
-                    "Select maximum 15 images to create video.", 0)
+        // image.
+        if (adapter.app.getSelectedImages().size() >= 15) {
+            Toast.makeText(adapter.app,
+                    "Select maximum 15 images to create video.", Toast.LENGTH_SHORT)
                 .show();
             return;
         }
@@ -38,14 +38,14 @@ public class ImageRemoveListener implements View.OnClickListener {
         if (new File(item.path).exists()) {
 
             AppController.isThumbSelection = false;
-            holder.app.addSelectedImage(item);
-            holder.notifyItemChanged(position);
+            adapter.app.addSelectedImage(item);
+            adapter.notifyItemChanged(position);
 
-            if (holder.clickListener != null) {
-                holder.clickListener.onItemClick(view, item);
+            if (adapter.clickListener != null) {
+                adapter.clickListener.onItemClick(view, item);
             }
         } else {
-            Toast.makeText(holder.app, "Image currpted or not support.", 0)
+            Toast.makeText(adapter.app, "Image currpted or not support.", Toast.LENGTH_SHORT)
                 .show();
         }
     }
