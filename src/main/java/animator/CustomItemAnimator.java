@@ -1,9 +1,9 @@
 package animator;
 
-import d1.g_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 /**
  * Item animator of the gallery and creation lists: rows are animated as the default animator does.
  */
-public class CustomItemAnimator extends g_2 {
+public class CustomItemAnimator extends DefaultItemAnimator {
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.appcompat.app.ActionBar backed by the activity's Toolbar; f/c/e are home-as-up, show-home and show-title.
+// Stand-in for androidx.appcompat.app.ActionBar backed by the activity's Toolbar.
 package androidx.appcompat.app;
 
 import android.app.Activity;
@@ -28,8 +28,7 @@ public class ActionBar {
         });
     }
 
-    /** setDisplayHomeAsUpEnabled. */
-    public void f(boolean enabled) {
+    public void setDisplayHomeAsUpEnabled(boolean enabled) {
         if (enabled) {
             toolbar.setNavigationIcon(activity.getDrawable(android.R.drawable.ic_menu_revert));
             toolbar.setNavigationContentDescription("Navigate up");
@@ -38,12 +37,10 @@ public class ActionBar {
         }
     }
 
-    /** setDisplayShowHomeEnabled. */
-    public void c(boolean enabled) {
+    public void setDisplayShowHomeEnabled(boolean enabled) {
     }
 
-    /** setDisplayShowTitleEnabled. */
-    public void e(boolean enabled) {
+    public void setDisplayShowTitleEnabled(boolean enabled) {
         toolbar.setTitle(enabled ? title : null);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.drawerlayout.widget.DrawerLayout: children with a start/end layout_gravity are drawers, hidden until opened; f/a/e open, close and ask about the drawer at a gravity.
+// Stand-in for androidx.drawerlayout.widget.DrawerLayout: children with a start/end layout_gravity are drawers, hidden until opened; openDrawer, closeDrawer and isDrawerOpen act on the drawer at a gravity.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -46,20 +46,17 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** openDrawer. */
-    public void f(int gravity) {
+    public void openDrawer(int gravity) {
         View drawer = drawer(gravity);
         drawer.setVisibility(VISIBLE);
         drawer.bringToFront();
     }
 
-    /** closeDrawer. */
-    public void a(int gravity) {
+    public void closeDrawer(int gravity) {
         drawer(gravity).setVisibility(GONE);
     }
 
-    /** isDrawerOpen. */
-    public boolean e(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawerWithGravity(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }

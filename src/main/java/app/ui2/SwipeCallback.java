@@ -3,10 +3,10 @@ package app.ui2;
 import android.graphics.Canvas;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.gallery.GridSelectionAdapter;
-import d1.j_2;
 import app.interfaces.ItemAdapter;
 import app.interfaces.ItemViewHolder;
 
@@ -14,7 +14,7 @@ import app.interfaces.ItemViewHolder;
  * The adapter is always cast to GridSelectionAdapter, so it must be one; any other ItemAdapter
  * throws ClassCastException.
  */
-public class SwipeCallback extends j_2.d_2 {
+public class SwipeCallback extends ItemTouchHelper.Callback {
 
     public final ItemAdapter adapter;
 
@@ -24,10 +24,10 @@ public class SwipeCallback extends j_2.d_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Restores full opacity after the swipe fade, and rebinds every item if the adapter
         // recorded a change.
-        super.a(recyclerView, viewHolder);
+        super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setAlpha(1.0f);
         GridSelectionAdapter gridSelectionAdapter = (GridSelectionAdapter) adapter;
         if (gridSelectionAdapter.changed) {
@@ -40,7 +40,7 @@ public class SwipeCallback extends j_2.d_2 {
 
 
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         // Only items of the same view type may swap; returning false leaves the order unchanged.
         if (viewHolder.getItemViewType() != target.getItemViewType()) {
             return false;
@@ -52,32 +52,32 @@ public class SwipeCallback extends j_2.d_2 {
 
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // fade the item out while it is being swiped
-        if (actionState == 1) {
+        if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
             // Alpha falls linearly with distance: dX of -150 on a 600 px item gives 0.75, and a
             // full width gives 0.
             viewHolder.itemView.setAlpha(1.0f - (Math.abs(dX) / viewHolder.itemView.getWidth()));
             viewHolder.itemView.setTranslationX(dX);
             return;
         }
-        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         // The holder is cleared only for a non-zero action state and only when it is an
         // ItemViewHolder.
-        if (!(actionState == 0 || !(viewHolder instanceof ItemViewHolder))) {
+        if (!(actionState == ItemTouchHelper.ACTION_STATE_IDLE || !(viewHolder instanceof ItemViewHolder))) {
             ((GridSelectionAdapter.GridViewHolder) viewHolder).onItemClear();
         }
-        super.a(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
 
     @Override
-    public int c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags;
         int swipeFlags;
         // Grids drag on bits 1|2|4|8 with no swipe. Other layouts drag on 1|2 and swipe on 16|32.
@@ -95,13 +95,13 @@ public class SwipeCallback extends j_2.d_2 {
 
 
     @Override
-    public boolean e() {
+    public boolean isLongPressDragEnabled() {
         return true;
     }
 
 
     @Override
-    public boolean f() {
+    public boolean isItemViewSwipeEnabled() {
         return true;
     }
 }

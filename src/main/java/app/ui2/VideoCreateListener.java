@@ -12,7 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import c0.e_2;
+import androidx.core.app.NotificationCompat;
 import com.lansafen.lyricalvideo.Activity.ShareVideoActivity;
 import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.View.CreateVideoService;
@@ -51,14 +51,14 @@ public class VideoCreateListener implements ProgressListener {
             }
         };
         handler.post(progressUpdate);
-        e_2 builder = this.service.notificationBuilder;
-        builder.r = 100;
+        NotificationCompat.Builder builder = this.service.notificationBuilder;
+        builder.mProgressMax = 100;
         // map the progress onto the upper three quarters of the bar
-        builder.s = ((int) (progress * 75.0F / 100.0F)) + 25;
-        builder.t = false;
+        builder.mProgress = ((int) (progress * 75.0F / 100.0F)) + 25;
+        builder.mProgressIndeterminate = false;
         // Progress, result and final notifications all use id 1001, so each one replaces the one
         // before.
-        service.notificationManager.notify(1001, builder.a());
+        service.notificationManager.notify(1001, builder.build());
     }
 
     @Override
@@ -66,10 +66,10 @@ public class VideoCreateListener implements ProgressListener {
         CreateVideoService service = this.service;
         String path = this.path;
         long startTime = this.startTime;
-        e_2 builder = service.notificationBuilder;
-        builder.a("Video created :" + FileUtils.formatElapsed(System.currentTimeMillis() - startTime));
-        builder.a(0, 0, false);
-        service.notificationManager.notify(1001, service.notificationBuilder.a());
+        NotificationCompat.Builder builder = service.notificationBuilder;
+        builder.setContentText("Video created :" + FileUtils.formatElapsed(System.currentTimeMillis() - startTime));
+        builder.setProgress(0, 0, false);
+        service.notificationManager.notify(1001, service.notificationBuilder.build());
         ContentValues values;
         try {
             long length = (new File(path)).length();
@@ -105,16 +105,16 @@ public class VideoCreateListener implements ProgressListener {
         // dropped and the new path extra is used.
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, 268435456);
         Resources resources = service.getResources();
-        e_2 doneBuilder = new e_2(service);
-        doneBuilder.a(pendingIntent);
-        doneBuilder.O.icon = R.mipmap.ic_launcher;
-        doneBuilder.a(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher));
+        NotificationCompat.Builder doneBuilder = new NotificationCompat.Builder(service);
+        doneBuilder.setContentIntent(pendingIntent);
+        doneBuilder.mNotification.icon = R.mipmap.ic_launcher;
+        doneBuilder.setLargeIcon(BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher));
         long currentTimeMillis = System.currentTimeMillis();
-        doneBuilder.O.when = currentTimeMillis;
-        doneBuilder.a(true);
-        doneBuilder.b(service.getResources().getString(com.huxq17.download.R.string.app_name));
-        doneBuilder.a("Video Create.");
-        Notification notification = doneBuilder.a();
+        doneBuilder.mNotification.when = currentTimeMillis;
+        doneBuilder.setAutoCancel(true);
+        doneBuilder.setContentTitle(service.getResources().getString(com.huxq17.download.R.string.app_name));
+        doneBuilder.setContentText("Video Create.");
+        Notification notification = doneBuilder.build();
         // turn on every default (sound, vibration, lights)
         notification.defaults |= 0xFFFFFFFF;
         service.notificationManager.notify(1001, notification);

@@ -16,6 +16,6 @@ public class PreviewBottomSheetListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Applies STATE_HIDDEN to the behaviour of bottom_sheet2.
-        BottomSheetBehavior.b(activity.findViewById(R.id.bottom_sheet2)).e(BottomSheetBehavior.STATE_HIDDEN);
+        BottomSheetBehavior.from(activity.findViewById(R.id.bottom_sheet2)).setState(BottomSheetBehavior.STATE_HIDDEN);
     }
 }

@@ -5,21 +5,20 @@ import android.view.View;
 import com.lansafen.lyricalvideo.Activity.PreviewActivity;
 
 /**
- * Calls the holder's adapter, then refreshes the outer activity's update task.
+ * Pauses or resumes the holder's player, then refreshes the activity's update task.
  */
 public class PreviewNavigateListener implements View.OnClickListener {
-    public final PreviewActivity.ItemHolder listener;
+    public final PreviewActivity.PlayerHolder holder;
 
 
-    public PreviewNavigateListener(PreviewActivity.ItemHolder listener) {
-        this.listener = listener;
+    public PreviewNavigateListener(PreviewActivity.PlayerHolder holder) {
+        this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        listener.adapter.b();
-        PreviewActivity.ItemHolder holder = listener;
-        holder.outer.updateTask.refresh();
+        holder.player.togglePause();
+        holder.activity.updateTask.refresh();
     }
 
 }

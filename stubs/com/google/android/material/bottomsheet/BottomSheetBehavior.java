@@ -1,4 +1,4 @@
-// Stand-in for material's BottomSheetBehavior: b(view) gives a sheet's behaviour, e(state) expands or hides it.
+// Stand-in for material's BottomSheetBehavior: from(view) gives a sheet's behaviour, setState(state) expands or hides it.
 package com.google.android.material.bottomsheet;
 
 import android.view.View;
@@ -17,9 +17,9 @@ public class BottomSheetBehavior<V extends View> {
         this.sheet = sheet;
     }
 
-    /** from: the behaviour of the given sheet. */
+    /** The behaviour of the given sheet. */
     @SuppressWarnings("unchecked")
-    public static <V extends View> BottomSheetBehavior<V> b(V view) {
+    public static <V extends View> BottomSheetBehavior<V> from(V view) {
         BottomSheetBehavior<V> behavior = (BottomSheetBehavior<V>) behaviors.get(view);
         if (behavior == null) {
             behavior = new BottomSheetBehavior<>(view);
@@ -28,8 +28,7 @@ public class BottomSheetBehavior<V extends View> {
         return behavior;
     }
 
-    /** setState. */
-    public void e(int newState) {
+    public void setState(int newState) {
         switch (newState) {
             case STATE_EXPANDED:
                 sheet.setVisibility(View.VISIBLE);

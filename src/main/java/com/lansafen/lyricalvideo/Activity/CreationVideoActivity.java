@@ -21,14 +21,14 @@ import com.lansafen.lyricalvideo.View.FileUtils;
 
 import animator.CustomItemAnimator;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import model.VideoItem2;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public class CreationVideoActivity extends m_2 {
+public class CreationVideoActivity extends AppCompatActivity {
     public ArrayList<VideoItem2> items;
     public ExportedVideoAdapter adapter;
 
@@ -54,9 +54,9 @@ public class CreationVideoActivity extends m_2 {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         items = new ArrayList<>();
         String[] proj = {"_data", "_id", "bucket_display_name", "duration", "title", "datetaken", "_display_name"};

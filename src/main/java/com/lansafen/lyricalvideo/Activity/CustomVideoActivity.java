@@ -19,11 +19,11 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.lansafen.lyricalvideo.R;
 
-import f4.d_2;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CustomVideoActivity extends m_2 {
+public class CustomVideoActivity extends AppCompatActivity {
     public FrameLayout adContainer;
     public AdView adView;
 
@@ -80,8 +80,8 @@ public class CustomVideoActivity extends m_2 {
         buttonText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (videoView.a()) {
-                    videoView.c();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                 }
                 String uri = "market://details?id=" + PackageName;
                 try {
@@ -96,10 +96,10 @@ public class CustomVideoActivity extends m_2 {
         videoView = (VideoView) findViewById(R.id.videoView);
         videoView.setVideoURI(Uri.parse(VideoURL));
         videoView.setRepeatMode(1);
-        videoView.setOnPreparedListener(new d_2() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
-                videoView.f();
+                videoView.start();
             }
         });
 
@@ -109,8 +109,8 @@ public class CustomVideoActivity extends m_2 {
     @Override
     public void onStop() {
         super.onStop();
-        if (videoView.a()) {
-            videoView.c();
+        if (videoView.isPlaying()) {
+            videoView.pause();
         }
     }
 
@@ -133,8 +133,8 @@ public class CustomVideoActivity extends m_2 {
 
         try {
             // Errors while pausing the video are printed so that super.onPause still runs.
-            if (videoView.a()) {
-                videoView.c();
+            if (videoView.isPlaying()) {
+                videoView.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,13 +37,13 @@ public class FavouriteActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         this.progressContainer = (LinearLayout) findViewById(R.id.lv_progress_container);
         this.favouriteRecycler = (RecyclerView) findViewById(R.id.populardata);
-        this.favouriteRecycler.setLayoutManager(new LinearLayoutManager(1, false));
+        this.favouriteRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ((TextView) findViewById(R.id.textData)).setText("No Favorite Added");
         // The result may be null or empty. Both cases are handled by the visibility check below,
         // not before the adapter is built.

@@ -246,7 +246,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
         mAlbumImagesAdapter = new FolderAdapter(this);
         mSelectedImagesAdapter = new SelectedImageAdapter(this);
 
-        mRecyclerViewAlbum.setLayoutManager(new LinearLayoutManager(1, false));
+        mRecyclerViewAlbum.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mRecyclerViewAlbum.setItemAnimator(new CustomItemAnimator());
         mRecyclerViewAlbum.setAdapter(mAlbumsAdapter);
 
@@ -260,8 +260,8 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
         // Shown in place of the selected-images grid while no image is selected.
         mRecyclerViewSelectedImagesList.setEmptyView(findViewById(R.id.mLinearLayoutList_Empty));
 
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         tvImageCount.setText("Image(" + appController.getSelectedImages().size() + ")");
         updateHeartVisibility();

@@ -29,7 +29,7 @@ import com.lansafen.lyricalvideo.Service.ImageCreatorService;
 import com.lansafen.lyricalvideo.View.CreateVideoService;
 
 import app.adapters.gallery.ThemeAdapter;
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 import ui.listeners.PreviewAdClosedListener;
 import ui.listeners.PreviewBottomSheetListener;
 import ui.listeners.PreviewCancelListener;
@@ -42,7 +42,7 @@ import ui.listeners.PreviewWatermarkListener;
  * Plays the slideshow frames of AppController.videoImages, switches themes, and saves the video
  * under a name.
  */
-public class PreviewActivity extends m_2 {
+public class PreviewActivity extends AppCompatActivity {
 
     public int adAction;
     public InterstitialAd interstitialAd;
@@ -50,7 +50,7 @@ public class PreviewActivity extends m_2 {
     public AppController app;
     public Handler handler = new Handler();
     public UpdateTask updateTask = new UpdateTask();
-    public ItemHolder itemHolder = new ItemHolder();
+    public PlayerHolder playerHolder = new PlayerHolder();
     public int progress;
     public int frameIndex;
     public String videoName;
@@ -89,11 +89,11 @@ public class PreviewActivity extends m_2 {
         findViewById(R.id.tvThemes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BottomSheetBehavior.b(findViewById(R.id.bottom_sheet2)).e(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior.from(findViewById(R.id.bottom_sheet2)).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         });
         findViewById(R.id.ivCloseThemes).setOnClickListener(new PreviewBottomSheetListener(this));
-        previewImage.setOnClickListener(new PreviewNavigateListener(itemHolder));
+        previewImage.setOnClickListener(new PreviewNavigateListener(playerHolder));
         watermarkImage.setOnClickListener(new PreviewWatermarkListener(this));
         watermarkImage.setVisibility(ImageCreatorService.showWatermark ? View.VISIBLE : View.GONE);
 
@@ -214,7 +214,7 @@ public class PreviewActivity extends m_2 {
     public class UpdateTask implements Runnable {
         @Override
         public void run() {
-            if (itemHolder.adapter.paused) {
+            if (playerHolder.player.paused) {
                 return;
             }
             String path = null;
@@ -238,7 +238,7 @@ public class PreviewActivity extends m_2 {
 
         public void refresh() {
             handler.removeCallbacks(this);
-            if (!itemHolder.adapter.paused) {
+            if (!playerHolder.player.paused) {
                 handler.post(this);
             }
         }
@@ -247,15 +247,15 @@ public class PreviewActivity extends m_2 {
     /**
      * Holds the preview's player: tapping the preview pauses or resumes it.
      */
-    public class ItemHolder {
-        public final PreviewActivity outer = PreviewActivity.this;
-        public final Player adapter = new Player();
+    public class PlayerHolder {
+        public final PreviewActivity activity = PreviewActivity.this;
+        public final Player player = new Player();
     }
 
     public class Player {
         public boolean paused;
 
-        public void b() {
+        public void togglePause() {
             paused = !paused;
         }
     }

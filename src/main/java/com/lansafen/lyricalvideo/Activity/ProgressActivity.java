@@ -13,7 +13,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.View.CreateVideoService;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 import interfaces.VideoProgressView;
 import ui.listeners.ProgressAdListener;
 import ui.listeners.ProgressNativeAdListener;
@@ -21,7 +21,7 @@ import ui.listeners.ProgressNativeAdListener;
 /**
  * Shows the render's progress and opens ShareVideoActivity on the finished video.
  */
-public class ProgressActivity extends m_2 implements VideoProgressView {
+public class ProgressActivity extends AppCompatActivity implements VideoProgressView {
 
     public UnifiedNativeAd nativeAd;
     public ProgressBar progressBar;

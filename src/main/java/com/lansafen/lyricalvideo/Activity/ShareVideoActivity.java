@@ -34,7 +34,7 @@ import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.Service.ImageCreatorService;
 import com.lansafen.lyricalvideo.View.CreateVideoService;
 
-import d0.a_2;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
@@ -141,11 +141,11 @@ public class ShareVideoActivity extends AppCompatActivity implements View.OnClic
 
         // True when either storage permission is missing, so hasPermission holds only when both
         // are granted. Otherwise the player and path text are left unset.
-        boolean canAccessStorage = (a_2.a(ShareVideoActivity.this,
+        boolean storagePermissionMissing = (ContextCompat.checkSelfPermission(ShareVideoActivity.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
-                a_2.a(ShareVideoActivity.this,
+                ContextCompat.checkSelfPermission(ShareVideoActivity.this,
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED);
-        boolean hasPermission = !canAccessStorage;
+        boolean hasPermission = !storagePermissionMissing;
         if (hasPermission) {
             bindViews();
             setupToolbar();
@@ -235,7 +235,7 @@ public class ShareVideoActivity extends AppCompatActivity implements View.OnClic
         bottomShareLayout = (LinearLayout) findViewById(R.id.llBottomShare);
         setSupportActionBar(toolbar);
         TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        getSupportActionBar().e(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

@@ -13,19 +13,20 @@ import android.view.ViewConfiguration;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GestureDetectorCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lansafen.lyricalvideo.R;
 
-import d1.g_2;
-import d1.j_2;
 
 import ui.HintView;
 import app.ui2.HolderListener;
 import app.ui2.SwipeCallback;
 
-import g.m_2;
 
 import imageloading.ImageLoader;
 
@@ -44,14 +45,14 @@ import java.util.ArrayList;
  * Drag-to-reorder screen for the selected images. The static currentActivity holds whichever
  * instance was created last.
  */
-public class SwapImageActivity extends m_2 implements HolderListener {
+public class SwapImageActivity extends AppCompatActivity implements HolderListener {
     public static Activity currentActivity;
     public ImageView okImage;
     public ProgressBar progressBar;
 
     public RecyclerView videoGrid;
     public GridSelectionAdapter gridAdapter;
-    public j_2 touchHelper;
+    public ItemTouchHelper touchHelper;
 
 
     public ArrayList<CategoryItem> videoList = new ArrayList<>();
@@ -65,13 +66,13 @@ public class SwapImageActivity extends m_2 implements HolderListener {
     @Override
     public void onBind(RecyclerView.ViewHolder holder) {
         try{
-            j_2 touchHelper = this.touchHelper;
-            if (touchHelper.m.d(touchHelper.r, holder)) {
-                if (holder.itemView.getParent() == touchHelper.r) {
-                    touchHelper.a();
-                    touchHelper.i = 0.0f;
-                    touchHelper.h = 0.0f;
-                    touchHelper.c(holder, 2);
+            ItemTouchHelper touchHelper = this.touchHelper;
+            if (touchHelper.mCallback.hasDragFlag(touchHelper.mRecyclerView, holder)) {
+                if (holder.itemView.getParent() == touchHelper.mRecyclerView) {
+                    touchHelper.obtainVelocityTracker();
+                    touchHelper.mDy = 0.0f;
+                    touchHelper.mDx = 0.0f;
+                    touchHelper.select(holder, ItemTouchHelper.ACTION_STATE_DRAG);
                 }
             }
             // Re-read the adapter's list so videoList follows any reordering done in the grid. Any
@@ -132,54 +133,54 @@ public class SwapImageActivity extends m_2 implements HolderListener {
         appController.isEditMode = true;
         this.videoGrid = (RecyclerView) findViewById(R.id.rvVideoAlbum);
         this.videoGrid.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
-        this.videoGrid.setItemAnimator(new g_2());
+        this.videoGrid.setItemAnimator(new DefaultItemAnimator());
         this.videoList = appController.getSelectedImages();
         this.gridAdapter = new GridSelectionAdapter(this, this, this.videoList);
         this.gridAdapter.setHasStableIds(false);
         this.videoGrid.setAdapter(this.gridAdapter);
-        this.touchHelper = new j_2(new SwipeCallback(this.gridAdapter));
+        this.touchHelper = new ItemTouchHelper(new SwipeCallback(this.gridAdapter));
         // Attach the drag helper to the grid
-        j_2 helper = this.touchHelper;
+        ItemTouchHelper helper = this.touchHelper;
         RecyclerView grid = this.videoGrid;
         // If the helper is already on this grid, nothing changes. Otherwise it first unregisters
         // from the old grid and drops its running animations, then registers the same three
         // listeners on the new one.
-        RecyclerView attached = helper.r;
+        RecyclerView attached = helper.mRecyclerView;
         if (attached != grid) {
             if (attached != null) {
                 attached.removeItemDecoration(helper);
-                helper.r.removeOnItemTouchListener(helper.B);
-                helper.r.removeOnChildAttachStateChangeListener(helper);
-                for (int index = helper.p.size() - 1; index >= 0; index--) {
-                    j_2.f_2 animation = helper.p.get(0);
-                    helper.m.a(helper.r, animation.e);
+                helper.mRecyclerView.removeOnItemTouchListener(helper.mOnItemTouchListener);
+                helper.mRecyclerView.removeOnChildAttachStateChangeListener(helper);
+                for (int index = helper.mRecoverAnimations.size() - 1; index >= 0; index--) {
+                    ItemTouchHelper.RecoverAnimation animation = helper.mRecoverAnimations.get(0);
+                    helper.mCallback.clearView(helper.mRecyclerView, animation.mViewHolder);
                 }
-                helper.p.clear();
-                helper.x = null;
-                helper.y = -1;
-                helper.b();
-                j_2.e_2 listener = helper.A;
+                helper.mRecoverAnimations.clear();
+                helper.mOverdrawChild = null;
+                helper.mOverdrawChildPosition = RecyclerView.NO_POSITION;
+                helper.releaseVelocityTracker();
+                ItemTouchHelper.ItemTouchHelperGestureListener listener = helper.mItemTouchHelperGestureListener;
                 if (listener != null) {
-                    listener.b = false;
-                    helper.A = null;
+                    listener.mShouldReactToLongPress = false;
+                    helper.mItemTouchHelperGestureListener = null;
                 }
-                if (helper.z != null) {
-                    helper.z = null;
+                if (helper.mGestureDetector != null) {
+                    helper.mGestureDetector = null;
                 }
             }
-            helper.r = grid;
+            helper.mRecyclerView = grid;
             if (grid != null) {
                 Resources resources = grid.getResources();
                 // Swipe velocity thresholds and touch slop come from the grid's own resources and
                 // context, so they follow its density.
-                helper.f = resources.getDimension(c1.b_2.item_touch_helper_swipe_escape_velocity);
-                helper.g = resources.getDimension(c1.b_2.item_touch_helper_swipe_escape_max_velocity);
-                helper.q = ViewConfiguration.get(helper.r.getContext()).getScaledTouchSlop();
-                helper.r.addItemDecoration(helper);
-                helper.r.addOnItemTouchListener(helper.B);
-                helper.r.addOnChildAttachStateChangeListener(helper);
-                helper.A = helper.new e_2();
-                helper.z = new m0.d_2(helper.r.getContext(), helper.A);
+                helper.mSwipeEscapeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
+                helper.mMaxSwipeVelocity = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                helper.mSlop = ViewConfiguration.get(helper.mRecyclerView.getContext()).getScaledTouchSlop();
+                helper.mRecyclerView.addItemDecoration(helper);
+                helper.mRecyclerView.addOnItemTouchListener(helper.mOnItemTouchListener);
+                helper.mRecyclerView.addOnChildAttachStateChangeListener(helper);
+                helper.mItemTouchHelperGestureListener = helper.new ItemTouchHelperGestureListener();
+                helper.mGestureDetector = new GestureDetectorCompat(helper.mRecyclerView.getContext(), helper.mItemTouchHelperGestureListener);
             }
         }
         // Whole seconds of the audio spread over the selected images

@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -35,7 +37,7 @@ import app.home.HomeFragment;
 import app.home.PopularFragment;
 import app.home.TemplateFragment;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +45,7 @@ import java.util.List;
 /**
  * Home screen: three tabs in a pager, a navigation drawer and a search bar.
  */
-public class TabActivity extends m_2 {
+public class TabActivity extends AppCompatActivity {
 
     public ListView navListView;
     public DrawerLayout drawerLayout;
@@ -73,7 +75,7 @@ public class TabActivity extends m_2 {
 
 
         // Storage read/write permissions are requested with request code 1.
-        c0.a_2.a(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         drawerLayout = findViewById(R.id.drawer_layout);
         titleText = (TextView) findViewById(R.id.ddname);
         navListView = (ListView) findViewById(R.id.nvlistview);
@@ -119,7 +121,7 @@ public class TabActivity extends m_2 {
             public void onClick(View v) {
                 // The same constant is passed to every drawer call in this class, so all of them
                 // target one drawer.
-                drawerLayout.f(8388611);
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
@@ -277,7 +279,7 @@ public class TabActivity extends m_2 {
 
                     }
                     // Every menu choice ends by closing the drawer.
-                    drawerLayout.a(8388611);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
             });
             return convertView;
@@ -298,8 +300,8 @@ public class TabActivity extends m_2 {
         }
 
         // If the navigation drawer is open, close it.
-        if (drawerLayout.e(8388611)) {
-            drawerLayout.a(8388611);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else if ((viewPager.getCurrentItem() == 0) || (viewPager.getCurrentItem() == 2)) {
             viewPager.setCurrentItem(1);
         } else {

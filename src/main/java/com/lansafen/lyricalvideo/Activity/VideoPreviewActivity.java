@@ -29,11 +29,11 @@ import com.lansafen.lyricalvideo.View.FileUtils;
 
 import app.ui.AppUtils;
 
-import f4.d_2;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 import ui.HintView;
 
-import g.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ import model.VideoItem;
  * Preview screen for one template video. It loops playback, shows the counters, toggles the
  * favourite state, and downloads the file before handing off to image selection.
  */
-public class VideoPreviewActivity extends m_2 {
+public class VideoPreviewActivity extends AppCompatActivity {
     public VideoItem videoItem;
     public Activity hostActivity;
 
@@ -370,7 +370,7 @@ public class VideoPreviewActivity extends m_2 {
         videoView = findViewById(R.id.videoView);
         videoView.setVideoURI(Uri.parse(videoUrl));
         videoView.setRepeatMode(1);
-        videoView.setOnPreparedListener(new d_2() {
+        videoView.setOnPreparedListener(new OnPreparedListener() {
             @Override
             public void onPrepared() {
                 videoView.start();

@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import app.ui2.VideoCreateListener;
-import c0.e_2;
+import androidx.core.app.NotificationCompat;
 import encoder.VideoEncoder;
 import interfaces.VideoProgressView;
 
@@ -24,7 +24,7 @@ import interfaces.VideoProgressView;
 public class CreateVideoService extends IntentService {
 
     public static final Progress progress = new Progress();
-    public e_2 notificationBuilder;
+    public NotificationCompat.Builder notificationBuilder;
     public NotificationManager notificationManager;
     public float videoDuration;
 
@@ -36,12 +36,12 @@ public class CreateVideoService extends IntentService {
     public void onHandleIntent(Intent intent) {
         progress.setState(1);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        notificationBuilder = new e_2(this);
-        notificationBuilder.O.icon = R.mipmap.ic_launcher;
-        notificationBuilder.b(getString(R.string.app_name));
-        notificationBuilder.a("Creating video");
-        notificationBuilder.a(100, 0, true);
-        notificationManager.notify(1001, notificationBuilder.a());
+        notificationBuilder = new NotificationCompat.Builder(this);
+        notificationBuilder.mNotification.icon = R.mipmap.ic_launcher;
+        notificationBuilder.setContentTitle(getString(R.string.app_name));
+        notificationBuilder.setContentText("Creating video");
+        notificationBuilder.setProgress(100, 0, true);
+        notificationManager.notify(1001, notificationBuilder.build());
         // Frames of the chosen theme may still be being written.
         while (!ImageCreatorService.isImageComplete) {
             SystemClock.sleep(100);
@@ -61,9 +61,9 @@ public class CreateVideoService extends IntentService {
             e.printStackTrace();
             FileUtils.removeFile(FileUtils.tempFile);
             progress.setState(0);
-            notificationBuilder.a("Video not created");
-            notificationBuilder.a(0, 0, false);
-            notificationManager.notify(1001, notificationBuilder.a());
+            notificationBuilder.setContentText("Video not created");
+            notificationBuilder.setProgress(0, 0, false);
+            notificationManager.notify(1001, notificationBuilder.build());
         }
     }
 

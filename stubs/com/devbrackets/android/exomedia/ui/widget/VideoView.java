@@ -13,13 +13,13 @@ import android.widget.FrameLayout;
 
 import java.io.IOException;
 
-import f4.d_2;
+import com.devbrackets.android.exomedia.listener.OnPreparedListener;
 
 public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
     private static final String TAG = "VideoView";
 
     private final MediaPlayer mediaPlayer = new MediaPlayer();
-    private d_2 onPreparedListener;
+    private OnPreparedListener onPreparedListener;
     private boolean prepared;
     private boolean playWhenReady;
     private boolean released;
@@ -86,7 +86,7 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         }
     }
 
-    public void setOnPreparedListener(d_2 listener) {
+    public void setOnPreparedListener(OnPreparedListener listener) {
         this.onPreparedListener = listener;
     }
 
@@ -106,21 +106,6 @@ public class VideoView extends FrameLayout implements SurfaceHolder.Callback {
         if (isPlaying()) {
             mediaPlayer.pause();
         }
-    }
-
-    /** isPlaying() under the name some callers use. */
-    public boolean a() {
-        return isPlaying();
-    }
-
-    /** pause() under the name some callers use. */
-    public void c() {
-        pause();
-    }
-
-    /** start() under the name some callers use. */
-    public void f() {
-        start();
     }
 
     @Override
