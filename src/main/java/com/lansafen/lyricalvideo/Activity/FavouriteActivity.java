@@ -3,6 +3,7 @@ package com.lansafen.lyricalvideo.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -49,12 +50,11 @@ public class FavouriteActivity extends AppCompatActivity {
         // not before the adapter is built.
         favouriteList = AppUtils.queryVideos(this, "DB_FAVORITE");
         this.adapter = new FavouriteAdapter(this, favouriteList);
-        // The container is shown (0 = VISIBLE) only when there are no favourites; otherwise it is
-        // hidden (8 = GONE).
+        // The container is shown only when there are no favourites; otherwise it is hidden.
         if (favouriteList == null || favouriteList.size() == 0) {
-            this.progressContainer.setVisibility(0);
+            this.progressContainer.setVisibility(View.VISIBLE);
         } else {
-            this.progressContainer.setVisibility(8);
+            this.progressContainer.setVisibility(View.GONE);
         }
         this.favouriteRecycler.setAdapter(this.adapter);
         this.adapter.listener = new FavouriteAdapter.ItemListener() {

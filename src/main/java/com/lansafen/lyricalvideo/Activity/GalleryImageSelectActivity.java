@@ -153,8 +153,8 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
                 // The lookups are guarded, so a layout without these views only logs and leaves
                 // the banner area as it is.
                 try {
-                    GalleryImageSelectActivity.this.findViewById(R.id.dAdPlacement).setVisibility(8);
-                    GalleryImageSelectActivity.this.findViewById(R.id.txtLoading).setVisibility(8);
+                    GalleryImageSelectActivity.this.findViewById(R.id.dAdPlacement).setVisibility(View.GONE);
+                    GalleryImageSelectActivity.this.findViewById(R.id.txtLoading).setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -163,8 +163,8 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
             @Override
             public void onAdLoaded() {
                 try {
-                    GalleryImageSelectActivity.this.findViewById(R.id.dAdPlacement).setVisibility(0);
-                    GalleryImageSelectActivity.this.findViewById(R.id.txtLoading).setVisibility(8);
+                    GalleryImageSelectActivity.this.findViewById(R.id.dAdPlacement).setVisibility(View.VISIBLE);
+                    GalleryImageSelectActivity.this.findViewById(R.id.txtLoading).setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -393,7 +393,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 555 with RESULT_OK (-1) is handled. The result must carry the image path
         // under "MESSAGE", and newImageItem must already be set.
-        if (requestCode == 555 && resultCode == -1) {
+        if (requestCode == 555 && resultCode == RESULT_OK) {
             if (data == null || !data.hasExtra("MESSAGE")) {
                 Toast.makeText(this, "Select Other Image", Toast.LENGTH_SHORT).show();
                 return;
@@ -413,10 +413,10 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
         // Offsets below 0.005 count as collapsed. The visibility checks avoid repeating
         // setVisibility on every slide frame.
         if (slideOffset < 0.005f) {
-            if (mViewDefault_Panel != null && mViewDefault_Panel.getVisibility() == 0) {
+            if (mViewDefault_Panel != null && mViewDefault_Panel.getVisibility() == View.VISIBLE) {
                 mViewDefault_Panel.setVisibility(View.GONE);
             }
-        } else if (mViewDefault_Panel != null && mViewDefault_Panel.getVisibility() != 0) {
+        } else if (mViewDefault_Panel != null && mViewDefault_Panel.getVisibility() != View.VISIBLE) {
             mViewDefault_Panel.setVisibility(View.VISIBLE);
         }
     }
@@ -424,7 +424,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
     @Override
     public void onPanelCollapsed(View panel) {
         if (mViewDefault_Panel != null) {
-            mViewDefault_Panel.setVisibility(0);
+            mViewDefault_Panel.setVisibility(View.VISIBLE);
         }
         this.mSelectedImagesAdapter.showPlaceholders = false;
         this.mSelectedImagesAdapter.notifyDataSetChanged();
@@ -433,7 +433,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
     @Override
     public void onPanelExpanded(View panel) {
         if (mViewDefault_Panel != null) {
-            mViewDefault_Panel.setVisibility(8);
+            mViewDefault_Panel.setVisibility(View.GONE);
         }
         this.mSelectedImagesAdapter.showPlaceholders = true;
         this.mSelectedImagesAdapter.notifyDataSetChanged();
@@ -480,8 +480,7 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
                         interstitialAd.show();
                     } else {
                         Intent intent = new Intent(GalleryImageSelectActivity.this, SwapImageActivity.class);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                         finish();
                     }
@@ -532,8 +531,6 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
                 e.printStackTrace();
             } catch (IOException e2) {
                 e2.printStackTrace();
-            } catch (Throwable th) {
-                throw th;
             }
         }
     }
@@ -558,8 +555,6 @@ public class GalleryImageSelectActivity extends AppCompatActivity implements Ver
                 e.printStackTrace();
             } catch (IOException e2) {
                 e2.printStackTrace();
-            } catch (Throwable th) {
-                throw th;
             }
         }
     }

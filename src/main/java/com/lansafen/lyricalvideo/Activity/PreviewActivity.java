@@ -98,7 +98,7 @@ public class PreviewActivity extends AppCompatActivity {
         watermarkImage.setVisibility(ImageCreatorService.showWatermark ? View.VISIBLE : View.GONE);
 
         themeAdapter = new ThemeAdapter(this);
-        themeList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        themeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         themeList.setAdapter(themeAdapter);
 
         // The frames are made afresh for the current order of the images.

@@ -147,7 +147,6 @@ public class SearchdataActivity extends AppCompatActivity {
         });
         dataContainer = (FrameLayout) findViewById(R.id.lindata);
         progressContainer = (LinearLayout) findViewById(R.id.lv_progress_container);
-        LinearLayout relativeLayout = (LinearLayout) findViewById(R.id.lv_container);
         loadMoreLayout = (LinearLayout) findViewById(R.id.loadmoredata);
         recyclerView = (RecyclerView) findViewById(R.id.populardata);
         final ImageView imageView = (ImageView) findViewById(R.id.dGotoTop);

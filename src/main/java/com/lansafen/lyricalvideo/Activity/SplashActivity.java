@@ -39,10 +39,6 @@ public class SplashActivity extends AppCompatActivity {
         return AppController.instance.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static boolean checkPermission(SplashActivity activity) {
-        return activity.hasStoragePermission();
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void run() {
-                if (checkPermission(SplashActivity.this)) {
+                if (hasStoragePermission()) {
                     startActivity(new Intent(SplashActivity.this, TabActivity.class));
                 } else {
                     startActivity(new Intent(SplashActivity.this, IntroActivity.class));

@@ -1,7 +1,6 @@
 package com.lansafen.lyricalvideo.Activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
@@ -100,11 +99,11 @@ public class SwapImageActivity extends AppCompatActivity implements HolderListen
         currentActivity = this;
         // The first call runs on the UI thread before the layout is wired. The second runs on a
         // separate thread, so nothing below waits for it.
-        ImageLoader.get((Context) this).clearMemory();
+        ImageLoader.get(this).clearMemory();
         new Thread(new Runnable() {
             @Override
             public void run() {
-               ImageLoader.get((Context) SwapImageActivity.this).clearDiskCache();
+               ImageLoader.get(SwapImageActivity.this).clearDiskCache();
             }
         }).start();
         ((ImageView) findViewById(R.id.ivBack)).setOnClickListener(new View.OnClickListener() {
@@ -132,7 +131,7 @@ public class SwapImageActivity extends AppCompatActivity implements HolderListen
         appController = AppController.instance;
         appController.isEditMode = true;
         this.videoGrid = (RecyclerView) findViewById(R.id.rvVideoAlbum);
-        this.videoGrid.setLayoutManager(new GridLayoutManager(this, 3, 1, false));
+        this.videoGrid.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
         this.videoGrid.setItemAnimator(new DefaultItemAnimator());
         this.videoList = appController.getSelectedImages();
         this.gridAdapter = new GridSelectionAdapter(this, this, this.videoList);

@@ -244,20 +244,20 @@ public class TabActivity extends AppCompatActivity {
                             break;
 
                         case 2:
-                            Intent fvount = new Intent(getApplicationContext(), FavouriteActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            startActivity(fvount);
+                            Intent favouritesIntent = new Intent(getApplicationContext(), FavouriteActivity.class).addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            startActivity(favouritesIntent);
                             overridePendingTransition(0, 0);
                             break;
                         case 3:
 
                             String link = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
-                            String str = getString(R.string.app_name);
+                            String appName = getString(R.string.app_name);
 
                             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                             sharingIntent.setType("text/*");
 
-                            String sharedata = str + "\nDownload at : " + link;
+                            String sharedata = appName + "\nDownload at : " + link;
                             sharingIntent.putExtra(Intent.EXTRA_TEXT, sharedata);
                             // NEW_TASK lets the share chooser run as its own task.
                             sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -272,8 +272,8 @@ public class TabActivity extends AppCompatActivity {
                             }
                             break;
                         case 5:
-                            Intent OpenWebURL5 = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://sites.google.com/view/example-privacy-policy"));
-                            startActivity(OpenWebURL5);
+                            Intent privacyIntent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://sites.google.com/view/example-privacy-policy"));
+                            startActivity(privacyIntent);
                             break;
 
 

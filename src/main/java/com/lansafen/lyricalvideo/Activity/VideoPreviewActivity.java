@@ -148,11 +148,6 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
 
     /*  AD part    */
-    public static void initBannerAd(VideoPreviewActivity videoPreviewActivity) {
-        videoPreviewActivity.loadBannerAd();
-
-    }
-
     /**
      * Replaces any previous ad view in the container and requests an adaptive banner as wide as
      * the container.
@@ -172,7 +167,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
 
         // Calculate the ideal banner width.
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
 
         // Check AdView width.
@@ -181,7 +176,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         }
 
         // Calculate density-independent width
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
 
         AdSize adSize = AdSize.getCurrentOrientationBannerAdSizeWithWidth(this, adWidth);
 
@@ -231,7 +226,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
         adContainer.post(new Runnable() {
             @Override
             public void run() {
-                VideoPreviewActivity.initBannerAd(VideoPreviewActivity.this);
+                loadBannerAd();
             }
         });
 
@@ -258,11 +253,11 @@ public class VideoPreviewActivity extends AppCompatActivity {
         String viewCount = getIntent().getExtras().getString("View");
         String downloadCount = getIntent().getExtras().getString("Download");
         String id = getIntent().getExtras().getString("videoID");
-        String Extension = getIntent().getExtras().getString("Extension");
+        String extension = getIntent().getExtras().getString("Extension");
         String webmLink;
         // "Extension" must be non-null or this throws. The result is published globally through
         // AppController.isWebm.
-        if (Extension.equals(".webm")) {
+        if (extension.equals(".webm")) {
             AppController.isWebm = true;
             webmLink = videoItem.webmUrl;
         } else {
@@ -306,7 +301,7 @@ public class VideoPreviewActivity extends AppCompatActivity {
 
         // Built by plain concatenation, so this matches the path downloadVideo writes only if the
         // directory string ends with a separator.
-        String videoPath = downloadPath + videoName + Extension;
+        String videoPath = downloadPath + videoName + extension;
 
         VideoRepository.reportAction("view_video", id, new DownloadCallback() {
             @Override

@@ -102,8 +102,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         // The multiplier is 60,000 ms (one minute), so the divisor is 240 minutes: 14,400,000 ms.
         // numHours < 1 therefore means the ad was loaded less than four hours ago.
         long dateDifference = (new Date()).getTime() - loadTime;
-        long numMilliSecondsPerHour = 1000L * 60L;
-        long numHours = dateDifference / (numMilliSecondsPerHour * 240);
+        long numMilliSecondsPerMinute = 1000L * 60L;
+        long numHours = dateDifference / (numMilliSecondsPerMinute * 240);
         return appOpenAd != null && numHours < 1;
     }
 
