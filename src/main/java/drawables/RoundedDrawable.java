@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import support.ColorStateListResolver;
 
 /**
- * A filled shape whose corners are drawn by its state's Loader. With the elevation overlay
+ * A filled shape whose corners are drawn by its state's CornerTreatment. With the elevation overlay
  * enabled, the overlay colour is laid over the fill more strongly the higher the parents' offset.
  */
 public class RoundedDrawable extends Drawable {
@@ -27,7 +27,7 @@ public class RoundedDrawable extends Drawable {
         public ElevationConfig elevationConfig;
         public float parentOffset;
         public int fillColor;
-        public Loader loader = new DefaultLoader();
+        public CornerTreatment cornerTreatment = new RoundedCornerTreatment();
     }
 
     public final State state;
@@ -49,7 +49,7 @@ public class RoundedDrawable extends Drawable {
         float radius = Math.min(state.cornerRadius, Math.min(rect.width(), rect.height()) / 2f);
         if (!rect.isEmpty()) {
             for (int i = 0; i < 4; i++) {
-                state.loader.addCorner(path, rect, i, radius);
+                state.cornerTreatment.addCorner(path, rect, i, radius);
             }
             path.close();
         }

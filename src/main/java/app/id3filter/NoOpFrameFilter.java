@@ -11,7 +11,7 @@ public final class NoOpFrameFilter implements Id3Decoder.FramePredicate {
 
     @Override
     public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
-        Id3Decoder.a(majorVersion, id0, id1, id2, id3);
+        Id3Decoder.NO_FRAMES_PREDICATE.evaluate(majorVersion, id0, id1, id2, id3);
         // Returning false for every frame means the decoder decodes no ID3 frame at all.
         return false;
     }

@@ -40,9 +40,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.lansafen.lyricalvideo.Activity.AppController;
 import com.lansafen.lyricalvideo.R;
 
-import drawables.AltLoader;
-import drawables.DefaultLoader;
-import drawables.Loader;
+import drawables.CornerTreatment;
+import drawables.CutCornerTreatment;
+import drawables.RoundedCornerTreatment;
 import drawables.RoundedDrawable;
 
 import http.UrlSource;
@@ -79,7 +79,7 @@ public class AppUtils
     {
         Bitmap bmpSaturation;
         // ScriptIntrinsicBlur exists only from API 17; older devices use the stack blur below.
-        if ( Build.VERSION.SDK_INT >= 17 )
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 )
         {
             // AppController.instance must already be set when this runs.
             Context context = AppController.instance;
@@ -748,18 +748,18 @@ public class AppUtils
     }
 
     /**
-     * Mode 1 selects AltLoader; 0 and every other value give DefaultLoader.
+     * Mode 1 selects CutCornerTreatment; 0 and every other value give RoundedCornerTreatment.
      */
-    public static Loader createLoader ( int mode )
+    public static CornerTreatment createCornerTreatment ( int mode )
     {
         switch ( mode )
         {
             case 0:
-                return new DefaultLoader();
+                return new RoundedCornerTreatment();
             case 1:
-                return new AltLoader();
+                return new CutCornerTreatment();
             default:
-                return new DefaultLoader();
+                return new RoundedCornerTreatment();
         }
     }
 

@@ -1,5 +1,7 @@
 package app.ui2;
 
+import android.view.View;
+
 import androidx.cardview.widget.CardView;
 
 import com.google.android.gms.ads.AdListener;
@@ -19,8 +21,8 @@ public final class CardAdListener extends AdListener {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         try {
-            // 8 is View.GONE, so the failed ad also gives up its layout space.
-            cardView.setVisibility(8);
+            // GONE, so the failed ad also gives up its layout space.
+            cardView.setVisibility(View.GONE);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -95,15 +95,14 @@ public class VideoCreateListener implements ProgressListener {
         service.progress.reset();
         FileUtils.removeFile(FileUtils.tempFile);
         Intent intent = new Intent(service, ShareVideoActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a Service
-        // context; 67108864 adds FLAG_ACTIVITY_CLEAR_TOP.
-        intent.setFlags(268435456);
-        intent.addFlags(67108864);
+        // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a Service context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("isFromProcess", true);
         intent.putExtra("android.intent.extra.TEXT", path);
-        // Here 268435456 is FLAG_CANCEL_CURRENT, so an older pending intent with request code 0 is
+        // FLAG_CANCEL_CURRENT: an older pending intent with request code 0 is
         // dropped and the new path extra is used.
-        PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, 268435456);
+        PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Resources resources = service.getResources();
         NotificationCompat.Builder doneBuilder = new NotificationCompat.Builder(service);
         doneBuilder.setContentIntent(pendingIntent);
@@ -116,7 +115,7 @@ public class VideoCreateListener implements ProgressListener {
         doneBuilder.setContentText("Video Create.");
         Notification notification = doneBuilder.build();
         // turn on every default (sound, vibration, lights)
-        notification.defaults |= 0xFFFFFFFF;
+        notification.defaults |= Notification.DEFAULT_ALL;
         service.notificationManager.notify(1001, notification);
         Handler handler = new Handler(Looper.getMainLooper());
         // Posted to the main looper because it touches the progress view.

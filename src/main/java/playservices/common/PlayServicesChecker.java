@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInstaller;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.common.ConnectionResult;
+
 import java.util.List;
 
 import support.ColorStateListResolver;
@@ -20,8 +22,8 @@ public class PlayServicesChecker {
    */
   public int resolveAvailability(Context context, int requestMinApk) {
     int status = PlayServicesStatus.getStatus(context, requestMinApk);
-    boolean updating = status == 18;
-    if (status == 1) {
+    boolean updating = status == ConnectionResult.SERVICE_UPDATING;
+    if (status == ConnectionResult.SERVICE_MISSING) {
       boolean checkApplicationInfo = true;
       if (ColorStateListResolver.hasPackageInstaller()) {
         List<PackageInstaller.SessionInfo> allSessions = null;
@@ -43,12 +45,12 @@ public class PlayServicesChecker {
       if (checkApplicationInfo) {
         PackageManager packageManager = context.getPackageManager();
         try {
-          updating = packageManager.getApplicationInfo("com.google.android.gms", 8192).enabled;
+          updating = packageManager.getApplicationInfo("com.google.android.gms", PackageManager.MATCH_UNINSTALLED_PACKAGES).enabled;
         } catch (PackageManager.NameNotFoundException e) {
           updating = false;
         }
       }
     }
-    return updating ? 18 : status;
+    return updating ? ConnectionResult.SERVICE_UPDATING : status;
   }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Status of the installed Google Play services: 0 ready, 1 missing, 2 update required,
  * 3 disabled, 9 not signed by Google.
@@ -20,17 +22,17 @@ public final class PlayServicesStatus {
       packageInfo = packageManager.getPackageInfo(
           "com.google.android.gms", PackageManager.GET_SIGNATURES);
     } catch (PackageManager.NameNotFoundException e) {
-      return 1;
+      return ConnectionResult.SERVICE_MISSING;
     }
     PackageSignatureVerifier.getInstance(context);
     if (!PackageSignatureVerifier.isGoogleSignature(packageInfo, true)) {
-      return 9;
+      return ConnectionResult.SERVICE_INVALID;
     }
     if (packageInfo.versionCode / 1000 < requestMinApk / 1000) {
       return 2;
     }
     if (packageInfo.applicationInfo != null && !packageInfo.applicationInfo.enabled) {
-      return 3;
+      return ConnectionResult.SERVICE_DISABLED;
     }
     return 0;
   }

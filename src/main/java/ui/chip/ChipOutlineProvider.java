@@ -18,7 +18,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   @Override
   public void getOutline(View view, Outline outline) {
-    ChipBackgroundDrawable background = chip.e;
+    ChipBackgroundDrawable background = chip.chipDrawable;
     if (background != null) {
       background.getOutline(outline);
     } else {

@@ -2,6 +2,7 @@ package ui.listeners;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.lansafen.lyricalvideo.Activity.PreviewActivity;
@@ -39,7 +40,7 @@ public class PreviewSaveListener implements DialogInterface.OnClickListener {
             }
             // Preview updates stop before saving starts.
             activity.handler.removeCallbacks(activity.updateTask);
-            ((Dialog) dialog).getWindow().setSoftInputMode(2);
+            ((Dialog) dialog).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             dialog.dismiss();
             activity.progress = 100;
             activity.startSaving();

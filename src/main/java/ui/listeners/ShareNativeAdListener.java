@@ -7,7 +7,7 @@ import com.lansafen.lyricalvideo.Activity.ShareVideoActivity;
 import com.lansafen.lyricalvideo.R;
 import com.lansafen.lyricalvideo.nativetemplates.TemplateView;
 
-import templates.TemplateStyle;
+import com.lansafen.lyricalvideo.nativetemplates.NativeTemplateStyle;
 
 public class ShareNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener  {
     public final ShareVideoActivity activity;
@@ -24,7 +24,7 @@ public class ShareNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         TemplateView template = activity.findViewById(R.id.my_template);
         activity.findViewById(R.id.dLoadingAd).setVisibility(View.GONE);
         template.setVisibility(View.VISIBLE);
-        TemplateStyle styles = new TemplateStyle();
+        NativeTemplateStyle styles = new NativeTemplateStyle();
         styles.background = activity.background;
         template.setStyles(styles);
         template.setNativeAd(unifiedNativeAd);

@@ -25,8 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import drawables.AltLoader;
-import drawables.DefaultLoader;
+import drawables.CutCornerTreatment;
+import drawables.RoundedCornerTreatment;
 import drawables.RoundedDrawable;
 import http.UrlSource;
 import model.VideoItem;
@@ -83,8 +83,8 @@ public class AppUtilsTest {
         assertEquals("/api", AppUtils.buildUrlWithQuery(new UrlSource("/api", null)));
         assertFalse(AppUtils.allowsRequestBody("HEAD"));
         assertTrue(AppUtils.allowsRequestBody("get"));
-        assertTrue(AppUtils.createLoader(1) instanceof AltLoader);
-        assertTrue(AppUtils.createLoader(7) instanceof DefaultLoader);
+        assertTrue(AppUtils.createCornerTreatment(1) instanceof CutCornerTreatment);
+        assertTrue(AppUtils.createCornerTreatment(7) instanceof RoundedCornerTreatment);
 
         Context context = RuntimeEnvironment.getApplication();
         VideoItem item = new VideoItem();

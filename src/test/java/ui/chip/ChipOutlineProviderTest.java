@@ -28,7 +28,7 @@ public class ChipOutlineProviderTest {
 
         ChipBackgroundDrawable background = new ChipBackgroundDrawable(Color.GRAY, 8f);
         background.setBounds(0, 0, 60, 24);
-        chip.e = background;
+        chip.chipDrawable = background;
         provider.getOutline(chip, outline);
         Rect rect = new Rect();
         assertTrue(outline.getRect(rect));

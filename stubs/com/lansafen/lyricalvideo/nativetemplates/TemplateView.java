@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
-import templates.TemplateStyle;
 
 public class TemplateView extends FrameLayout {
 
@@ -18,7 +17,7 @@ public class TemplateView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setStyles(TemplateStyle styles) {
+    public void setStyles(NativeTemplateStyle styles) {
         if (styles.background != null) {
             setBackground(styles.background);
         }

@@ -21,7 +21,7 @@ import imageoptions.ImageOptions;
 import app.interfaces.ItemAdapter;
 import app.interfaces.ItemViewHolder;
 import model.CategoryItem;
-import app.ui2.HolderListener;
+import app.ui2.OnStartDragListener;
 
 import java.util.ArrayList;
 
@@ -32,12 +32,12 @@ public class GridSelectionAdapter extends RecyclerView.Adapter implements ItemAd
 
     /** true if items have been rearranged **/
     public Boolean changed = false;
-    public final HolderListener dragHelper;
+    public final OnStartDragListener dragHelper;
     public ArrayList<CategoryItem> items;
     public AppController app = AppController.instance;
     public Activity activity;
 
-    public GridSelectionAdapter(final Activity activity, final HolderListener dragHelper,
+    public GridSelectionAdapter(final Activity activity, final OnStartDragListener dragHelper,
                                 final ArrayList<CategoryItem> items) {
         this.dragHelper = dragHelper;
         this.items = items;

@@ -17,7 +17,7 @@ public class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View v) {
-        adapter.dragHelper.onBind(holder);
+        adapter.dragHelper.onStartDrag(holder);
         return true;
     }
 }

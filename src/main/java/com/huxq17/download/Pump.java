@@ -11,6 +11,7 @@ import com.huxq17.download.utils.OKHttpUtil;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -177,7 +178,7 @@ public class Pump {
         }
         Response response = OKHttpUtil.get().newCall(request.build()).execute();
         try {
-            if (!response.isSuccessful() || (start >= 0 && response.code() != 206)) {
+            if (!response.isSuccessful() || (start >= 0 && response.code() != HttpURLConnection.HTTP_PARTIAL)) {
                 throw new IOException("HTTP " + response.code() + " for " + url);
             }
             ResponseBody body = response.body();

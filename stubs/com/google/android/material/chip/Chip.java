@@ -1,4 +1,4 @@
-// Stand-in for material's Chip: a checkable compact button whose rounded background (e) also gives its outline.
+// Stand-in for material's Chip: a checkable compact button whose rounded background (chipDrawable) also gives its outline.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import ui.chip.ChipOutlineProvider;
 
 public class Chip extends CheckBox {
     /** The chip's background drawable. */
-    public ChipBackgroundDrawable e;
+    public ChipBackgroundDrawable chipDrawable;
 
     public Chip(Context context) {
         super(context);

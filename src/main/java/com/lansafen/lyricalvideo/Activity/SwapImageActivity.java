@@ -23,7 +23,7 @@ import com.lansafen.lyricalvideo.R;
 
 
 import ui.HintView;
-import app.ui2.HolderListener;
+import app.ui2.OnStartDragListener;
 import app.ui2.SwipeCallback;
 
 
@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Drag-to-reorder screen for the selected images. The static currentActivity holds whichever
  * instance was created last.
  */
-public class SwapImageActivity extends AppCompatActivity implements HolderListener {
+public class SwapImageActivity extends AppCompatActivity implements OnStartDragListener {
     public static Activity currentActivity;
     public ImageView okImage;
     public ProgressBar progressBar;
@@ -63,7 +63,7 @@ public class SwapImageActivity extends AppCompatActivity implements HolderListen
 
 
     @Override
-    public void onBind(RecyclerView.ViewHolder holder) {
+    public void onStartDrag(RecyclerView.ViewHolder holder) {
         try{
             ItemTouchHelper touchHelper = this.touchHelper;
             if (touchHelper.mCallback.hasDragFlag(touchHelper.mRecyclerView, holder)) {

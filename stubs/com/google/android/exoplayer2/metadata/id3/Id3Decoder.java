@@ -1,4 +1,4 @@
-// Stand-in for ExoPlayer's Id3Decoder: only its frame predicate type and the predicate body that
+// Stand-in for ExoPlayer's Id3Decoder: only its frame predicate type and the predicate that
 // app.id3filter.NoOpFrameFilter calls (one that decodes no frame).
 package com.google.android.exoplayer2.metadata.id3;
 
@@ -11,13 +11,11 @@ public final class Id3Decoder {
         boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3);
     }
 
-    private Id3Decoder() {
-    }
-
     /**
-     * Body of the predicate that accepts no frame.
+     * The predicate that accepts no frame.
      */
-    public static boolean a(int majorVersion, int id0, int id1, int id2, int id3) {
-        return false;
+    public static final FramePredicate NO_FRAMES_PREDICATE = (majorVersion, id0, id1, id2, id3) -> false;
+
+    private Id3Decoder() {
     }
 }

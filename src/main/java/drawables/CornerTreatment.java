@@ -7,7 +7,7 @@ import android.graphics.RectF;
  * Adds one corner of a shape's outline to a path walked clockwise from the top-left corner.
  * index 0 to 3 are top-left, top-right, bottom-right and bottom-left.
  */
-public abstract class Loader {
+public abstract class CornerTreatment {
 
     public abstract void addCorner(Path path, RectF bounds, int index, float radius);
 

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 /**
  * Cut corners: a straight line between the two points the given radius from the corner.
  */
-public class AltLoader extends Loader {
+public class CutCornerTreatment extends CornerTreatment {
 
     @Override
     public void addCorner(Path path, RectF bounds, int index, float radius) {

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 /**
  * Rounded corners: a quarter circle of the given radius.
  */
-public class DefaultLoader extends Loader {
+public class RoundedCornerTreatment extends CornerTreatment {
 
     @Override
     public void addCorner(Path path, RectF bounds, int index, float radius) {
