@@ -517,11 +517,11 @@ public class AppUtils
 
         Bitmap bitmap = BitmapFactory.decodeFile( photoPath,
                 new BitmapFactory.Options() );
-        ExifInterface ei = null;
+        ExifInterface exif = null;
         try
         {
-            ei = new ExifInterface( photoPath );
-            String orientation = ei.getAttribute( ExifInterface.TAG_ORIENTATION );
+            exif = new ExifInterface( photoPath );
+            String orientation = exif.getAttribute( ExifInterface.TAG_ORIENTATION );
             // A missing tag counts as 1, the normal orientation. Flip and transpose values also
             // fall through to no rotation.
             Integer ot = orientation != null ? Integer.parseInt( orientation ) : 1;
@@ -613,13 +613,13 @@ public class AppUtils
     public static ArrayList<VideoItem> queryVideos ( Context context, String videoCategory )
     {
         VideoDbHelper dbHelper = new VideoDbHelper( context );
-        SQLiteDatabase mydatabase = dbHelper.getReadableDatabase();
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
         ArrayList<VideoItem> arrayList = new ArrayList<VideoItem>();
         Cursor cursor = null;
         try
         {
             String selectQuery = "SELECT * FROM " + videoCategory + ";";
-            cursor = mydatabase.rawQuery( selectQuery, null );
+            cursor = db.rawQuery( selectQuery, null );
 
             // On an empty table the cursor is already after last, so the loop is skipped and an
             // empty list is returned.
@@ -686,38 +686,38 @@ public class AppUtils
             }
 
             cursor.close();
-            mydatabase.close();
+            db.close();
         }
 
         catch ( SQLiteException e )
         {
             if ( cursor != null ) cursor.close();
-            mydatabase.close();
+            db.close();
         }
 
         return arrayList;
     }
 
     // Inserts one video into the given table.
-    public static boolean insertVideo ( Context context, VideoItem my_item,
+    public static boolean insertVideo ( Context context, VideoItem item,
                                         String videoCategory )
     {
-        SQLiteDatabase mydatabase = new VideoDbHelper( context ).getWritableDatabase();
+        SQLiteDatabase db = new VideoDbHelper( context ).getWritableDatabase();
         ContentValues contentValues = new ContentValues();
         // Concatenating with "" stores a null field as the text "null" rather than as SQL NULL.
-        contentValues.put( "id", "" + my_item.id );
-        contentValues.put( "video_name", "" + my_item.name );
-        contentValues.put( "video_path", "" + my_item.videoUrl );
-        contentValues.put( "video_mp4", "" + my_item.mp4Url );
-        contentValues.put( "video_webm", "" + my_item.webmUrl );
-        contentValues.put( "video_thumb", "" + my_item.thumbnail );
-        contentValues.put( "video_downloads", "" + my_item.getDownloads() );
-        contentValues.put( "video_share", "" + my_item.getShares() );
-        contentValues.put( "video_views", "" + my_item.getViews() );
-        contentValues.put( "category_name", "" + my_item.category );
-        contentValues.put( "video_size", "" + my_item.size );
+        contentValues.put( "id", "" + item.id );
+        contentValues.put( "video_name", "" + item.name );
+        contentValues.put( "video_path", "" + item.videoUrl );
+        contentValues.put( "video_mp4", "" + item.mp4Url );
+        contentValues.put( "video_webm", "" + item.webmUrl );
+        contentValues.put( "video_thumb", "" + item.thumbnail );
+        contentValues.put( "video_downloads", "" + item.getDownloads() );
+        contentValues.put( "video_share", "" + item.getShares() );
+        contentValues.put( "video_views", "" + item.getViews() );
+        contentValues.put( "category_name", "" + item.category );
+        contentValues.put( "video_size", "" + item.size );
         // The extension follows the webm path's suffix only, so webmUrl must not be null.
-        if ( my_item.webmUrl.endsWith( ".webm" ) )
+        if ( item.webmUrl.endsWith( ".webm" ) )
         {
             contentValues.put( "video_extension", ".webm" );
         } else
@@ -727,13 +727,13 @@ public class AppUtils
 
         try
         {
-            long row = mydatabase.insert( videoCategory, null, contentValues );
-            mydatabase.close();
+            long row = db.insert( videoCategory, null, contentValues );
+            db.close();
             return row != -1;
 
         } catch ( SQLiteException e )
         {
-            mydatabase.close();
+            db.close();
             return false;
         }
 
@@ -773,16 +773,16 @@ public class AppUtils
         String selectString =
                 "SELECT * FROM " + videoCategory + " WHERE " + "id" + " = ?";
 
-        boolean flag = false;
+        boolean exists = false;
         try
         {
             Cursor cursor = db.rawQuery( selectString, new String[]{ String.valueOf( id ) } );
             if ( cursor.getCount() > 0 )
             {
-                flag = true;
+                exists = true;
             } else
             {
-                flag = false;
+                exists = false;
             }
             cursor.close();
             db.close();
@@ -791,7 +791,7 @@ public class AppUtils
             e.printStackTrace();
             db.close();
         }
-        return flag;
+        return exists;
     }
 
     /**

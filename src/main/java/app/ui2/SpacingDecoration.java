@@ -24,11 +24,11 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Row width in items: the span count for grids, otherwise 1, so in a list only position 0
         // gets the top margin.
-        int i = 1;
+        int spanCount = 1;
         if (layoutManager instanceof GridLayoutManager) {
-            i = ((GridLayoutManager) layoutManager).getSpanCount();
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         }
         // items in the first row get a double top margin
-        rect.top = recyclerView.getChildAdapterPosition(view) < i ? this.spacing * 2 : 0;
+        rect.top = recyclerView.getChildAdapterPosition(view) < spanCount ? this.spacing * 2 : 0;
     }
 }

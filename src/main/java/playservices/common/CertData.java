@@ -61,11 +61,11 @@ public abstract class CertData extends StubBase implements CertInterface {
       if((certData.certHash!=certHash)){
         return false;
       }
-      byte[]obj_bytes=certData.getCertBytes();
+      byte[]otherBytes=certData.getCertBytes();
 
-      byte[]obj_saved_bytes= (byte[])ByteWrapperImpl.unwrap(new ByteWrapperImpl<>(obj_bytes));
+      byte[]savedBytes= (byte[])ByteWrapperImpl.unwrap(new ByteWrapperImpl<>(otherBytes));
       byte[]data=getCertBytes();
-      return Arrays.equals(data,obj_saved_bytes);
+      return Arrays.equals(data,savedBytes);
     }
     return false;
   }

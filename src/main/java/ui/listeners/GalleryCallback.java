@@ -17,7 +17,7 @@ public class GalleryCallback implements ItemCallback<Object> {
     }
 
     @Override
-    public void onItemClick(final View itemView, Object position) {
+    public void onItemClick(final View itemView, Object item) {
         activity.mAlbumImagesAdapter.notifyDataSetChanged();
     }
 

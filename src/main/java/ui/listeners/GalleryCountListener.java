@@ -18,10 +18,10 @@ public class GalleryCountListener implements ItemCallback<Object> {
     }
 
     @Override
-    public void onItemClick(View itemView, Object position) {
-        String imgs = "Image(" + activity.appController.getSelectedImages().size() + ")";
+    public void onItemClick(View itemView, Object item) {
+        String label = "Image(" + activity.appController.getSelectedImages().size() + ")";
 
-        this.activity.tvImageCount.setText(imgs);
+        this.activity.tvImageCount.setText(label);
 
         activity.updateHeartVisibility();
 

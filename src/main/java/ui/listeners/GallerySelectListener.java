@@ -27,11 +27,11 @@ public class GallerySelectListener implements ItemCallback<Object> {
     }
 
     @Override
-    public void onItemClick(View itemView, Object position) {
+    public void onItemClick(View itemView, Object item) {
         GalleryImageSelectActivity activity = this.activity;
-        // The position argument is the clicked CategoryItem. Any other type throws
+        // The item argument is the clicked CategoryItem. Any other type throws
         // ClassCastException.
-        activity.newImageItem = (CategoryItem) position;
+        activity.newImageItem = (CategoryItem) item;
 
 
         // Crop mode sends the image to the cropper. Otherwise only the selection count, heart and
@@ -42,18 +42,18 @@ public class GallerySelectListener implements ItemCallback<Object> {
                 Toast.makeText(activity, "Image currpted or not support.", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Intent _intent = new Intent(activity, BasicActivity.class);
+            Intent cropIntent = new Intent(activity, BasicActivity.class);
 
 
             ContentResolver cr = activity.getContentResolver();
             //find Uri for image
-            String _path = file.getAbsolutePath();
+            String path = file.getAbsolutePath();
             String[] projection = {MediaStore.Images.Media._ID};
 
             // Looks up the MediaStore row whose DATA column equals the absolute path, to build a
             // content Uri.
             Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, MediaStore.Images.Media.DATA + "=? ",
-                    new String[]{_path}, null);
+                    new String[]{path}, null);
 
             Uri uri = null;
             if (cursor != null && cursor.moveToFirst()) {
@@ -65,19 +65,19 @@ public class GallerySelectListener implements ItemCallback<Object> {
                 // With no MediaStore row, one is inserted for the path. If insert returns null,
                 // the intent carries no data.
                 ContentValues values = new ContentValues();
-                values.put(MediaStore.Images.Media.DATA, _path);
+                values.put(MediaStore.Images.Media.DATA, path);
                 uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
-            _intent.setData(uri);
+            cropIntent.setData(uri);
             // The raw path travels alongside the Uri.
-            _intent.putExtra("SourceUri", activity.newImageItem.path);
+            cropIntent.putExtra("SourceUri", activity.newImageItem.path);
             // The crop result comes back with request code 555.
-            activity.startActivityForResult(_intent, 555);
+            activity.startActivityForResult(cropIntent, 555);
         } else {
             // Label text, e.g. "Image(3)" for three selected images.
-            String imgs = "Image(" + activity.appController.getSelectedImages().size() + ")";
+            String label = "Image(" + activity.appController.getSelectedImages().size() + ")";
 
-            activity.tvImageCount.setText(imgs);
+            activity.tvImageCount.setText(label);
 
             activity.updateHeartVisibility();
 

@@ -25,17 +25,17 @@ public class PreviewAdClosedListener extends AdListener {
     public void onAdClosed() {
 
         PreviewActivity activity = this.activity;
-        int adPurpose = activity.adAction;
+        int adAction = activity.adAction;
         // adAction 1 opens ProgressActivity and then finishes. Action 0 only finishes, and any
         // other value leaves the preview open.
-        if (adPurpose == 1) {
-            Intent i = new Intent(activity.context, ProgressActivity.class);
+        if (adAction == 1) {
+            Intent intent = new Intent(activity.context, ProgressActivity.class);
             // CLEAR_TOP reuses an existing ProgressActivity in the task and closes the activities
             // above it.
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            this.activity.startActivity(i);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            this.activity.startActivity(intent);
             activity = this.activity;
-        } else if (adPurpose != 0) {
+        } else if (adAction != 0) {
             return;
         }
         activity.finish();

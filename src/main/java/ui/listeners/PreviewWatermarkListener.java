@@ -31,7 +31,7 @@ public class PreviewWatermarkListener implements View.OnClickListener {
         // A transparent window lets the layout's own background show.
         activity.removeWatermarkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.removeWatermarkDialog.setContentView(R.layout.dialog_remove_watermark);
-        Button btn_no = activity.removeWatermarkDialog.findViewById(R.id.btn_no);
+        Button noButton = activity.removeWatermarkDialog.findViewById(R.id.btn_no);
         activity.removeWatermarkDialog.findViewById(R.id.btn_yes).setOnClickListener(new View.OnClickListener() {
             // Switches to a loading state where only Cancel and the spinner stay visible, then
             // requests the rewarded ad.
@@ -56,7 +56,7 @@ public class PreviewWatermarkListener implements View.OnClickListener {
                 }
             }
         });
-        btn_no.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 activity.removeWatermarkDialog.dismiss();
                 activity.removeWatermarkDialog.cancel();

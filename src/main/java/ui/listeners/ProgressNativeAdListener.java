@@ -18,10 +18,10 @@ public class ProgressNativeAdListener implements UnifiedNativeAd.OnUnifiedNative
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         ProgressActivity activity = this.activity;
-        UnifiedNativeAd unifiedNativeAd = activity.nativeAd;
+        UnifiedNativeAd previousAd = activity.nativeAd;
         // The previous native ad is destroyed before being replaced, so only one is held.
-        if (unifiedNativeAd != null) {
-            unifiedNativeAd.destroy();
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         this.activity.nativeAd = nativeAd;
         // Once an ad arrives, both the loading and failure labels are hidden.

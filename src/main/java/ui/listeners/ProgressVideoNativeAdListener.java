@@ -17,10 +17,10 @@ public class ProgressVideoNativeAdListener implements UnifiedNativeAd.OnUnifiedN
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         ProgressVideoActivity activity = this.activity;
-        UnifiedNativeAd unifiedNativeAd2 = activity.nativeAd;
+        UnifiedNativeAd previousAd = activity.nativeAd;
         // The previous native ad is destroyed before the new one is stored.
-        if (unifiedNativeAd2 != null) {
-            unifiedNativeAd2.destroy();
+        if (previousAd != null) {
+            previousAd.destroy();
         }
         this.activity.nativeAd = unifiedNativeAd;
         LinearLayout adContainer = activity.findViewById(R.id.fl_adplaceholder);

@@ -15,10 +15,10 @@ public class SearchSpinnerListener implements AdapterView.OnItemSelectedListener
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // Index i selects from VideoRepository.sortKeys, so spinner entries must follow that
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // Index position selects from VideoRepository.sortKeys, so spinner entries must follow that
         // array's order.
-        VideoRepository.sortType = VideoRepository.sortKeys[i];
+        VideoRepository.sortType = VideoRepository.sortKeys[position];
         this.activity.showProgress();
         // Clears the results and restarts the search from page "1" with the new option.
         SearchdataActivity.videoList.clear();
