@@ -121,8 +121,7 @@ public class ItemTouchHelper extends RecyclerView.ItemDecoration implements Recy
     }
 
     /** Selects a row for the given action state, or ends the current drag with (null, 0). */
-    public void select(RecyclerView.ViewHolder holder, int newActionState) {
-        RecyclerView.ViewHolder next = holder;
+    public void select(RecyclerView.ViewHolder next, int newActionState) {
         if (next == mSelected && newActionState == mActionState) {
             return;
         }
